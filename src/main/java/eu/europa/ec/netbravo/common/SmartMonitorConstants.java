@@ -1,0 +1,503 @@
+package eu.europa.ec.netbravo.common;
+
+/**
+ * Class containing the constants needed for the whole application
+ */
+public class SmartMonitorConstants {
+
+    /**
+     * Every value in this class is static; the fields not marked final can be reassigned at run
+     * time by any class, and the change is seen process-wide.
+     */
+    public static final String TAG = "netBravo";
+    public static final String SRM_DEFAULT_WEBSERVER = "http://measure-server.example";
+    public static final String SRM_DEFAULT_TEST_WEBSERVER = "http://measure-server.example";
+    /**
+     * This is a boxed Boolean. Unboxing it is safe here only because it is initialised to a
+     * non-null literal.
+     */
+    public static final Boolean STARTING_WITH_ISTEST = false;
+    public static final String DATA_DIR = "NetBravo_Data";
+    /**
+     * The database file names are distinct. TEMP_DB_SUFFIX is a prefix string that is combined
+     * with a name elsewhere.
+     */
+    public static final String SPEED_DB_NAME = "netbravo-tests.db";
+    public static final String MEASURE_DB_NAME = "netbravo-smartmeasures.db";
+    /**
+     * Despite the "suffix" name, the value ends with a dash, so it reads as a leading part.
+     */
+    public static final String TEMP_DB_SUFFIX = "temp-";
+    //Server stuff
+    public static final String CONTRIBUTORS_URL = "/Contributors/mobile";
+    //End of Server stuff
+    //Broadcasts
+    public static String INTENT_CONFIGURATION_CHANGED = "eu.europa.ec.netbravo.configuration_changed";
+    public static String INTENT_BATTERY_CHANGED = "eu.europa.ec.netbravo.battery_changed";
+    public static String INTENT_SIGNAL_DEBUG = "eu.europa.ec.netbravo.debug";
+    /**
+     * This extra key and the location key are both read from the debug and location broadcasts.
+     * Changing either string breaks receivers that still use the old one.
+     */
+    public static String EXTRA_KEY_FOR_DEBUGSTRING = "EXTRA_KEY_FOR_DEBUGSTRING";
+    public static String EXTRA_KEY_LOCATION = "location";
+    //End Of Broadcasts
+    public static boolean DISABLE_LOG = false;
+    //SHARED PREFERENCES
+    public static String SP_KEY_RUN_ONCE = "SP_KEY_RUN_ONCE";
+    public static String SP_KEY_PREFVER = "SP_KEY_PREFVER";
+    /**
+     * This is the value stored under SP_KEY_PREFVER. It is a plain int, so raising it is a code
+     * change.
+     */
+    public static int SP_VAL_PREFVER = 19;
+    public static String SP_KEY_ESMPARS_CONTRIBUTION_USER = "SP_KEY_ESMPARS_CONTRIBUTION_USER";
+    /**
+     * The contribution default is stored as a String, not an int, so readers must parse it.
+     */
+    public static String SP_DEFVAL_ESMPARS_CONTRIBUTION_USER = "1";
+    public static String SP_KEY_ESMPARS_UPLOAD_ENABLED_USER = "SP_KEY_ESMPARS_UPLOAD_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_UPLOAD_ENABLED_USER = true;
+    public static String SP_KEY_ESMPARS_UPLOAD_MODE_USER = "SP_KEY_ESMPARS_UPLOAD_MODE_USER";
+    /**
+     * The default upload mode is the literal "WIFI". Code that compares against it must use the
+     * same spelling.
+     */
+    public static String SP_DEFVAL_ESMPARS_MODE_USER = "WIFI";
+    public static String SP_KEY_ESMPARS_UPLOAD_SERVER = "SP_KEY_ESMPARS_UPLOAD_SERVER";
+    public static String SP_DEFVAL_ESMPARS_SERVER = "https://lab-server.example/signals/api/";
+    public static String SP_KEY_ESMPARS_UPLOAD_MIN_TIME = "SP_KEY_ESMPARS_UPLOAD_MIN_TIME";
+    /**
+     * Five minutes is 1000 × 60 × 5 = 300 000 ms, which fits easily in an int.
+     */
+    public static int SP_DEFVAL_ESMPARS_UPLOAD_MIN_TIME = 1000 * 60 * 5;
+    public static String SP_KEY_ESMPARS_UPLOAD_WARMUP_TIME = "SP_KEY_ESMPARS_UPLOAD_WARMUP_TIME";
+    /**
+     * 30 s is 30 000 ms.
+     */
+    public static int SP_DEFVAL_ESMPARS_UPLOAD_WARMUP_TIME = 1000 * 30;
+    public static String SP_KEY_ESMPARS_UPLOAD_AUTH_TOKEN = "SP_KEY_ESMPARS_UPLOAD_AUTH_TOKEN";
+    /**
+     * This token is only a placeholder default until a real value is stored under the key above.
+     */
+    public static String SP_DEFVAL_ESMPARS_UPLOAD_AUTH_TOKEN = "INITIAL_TOKEN";
+    public static String SP_KEY_ESMPARS_MAXWIFI_DISTANCE = "SP_KEY_ESMPARS_MAXWIFI_DISTANCE";
+    public static int SP_DEFVAL_ESMPARS_MAXWIFI_DISTANCE = 30;
+    public static String SP_KEY_ESMPARS_MAXCELLULAR_DISTANCE = "SP_KEY_ESMPARS_MAXCELLULAR_DISTANCE";
+    public static int SP_DEFVAL_ESMPARS_MAXCELLULAR_DISTANCE = 300;
+    public static String SP_KEY_ESMPARS_MINCELLULAR_DISTANCE = "SP_KEY_ESMPARS_MINCELLULAR_DISTANCE";
+    public static int SP_DEFVAL_ESMPARS_MINCELLULAR_DISTANCE = 30;
+    public static String SP_KEY_ESMPARS_WIFIMIN_PRECISION = "SP_KEY_ESMPARS_WIFIMIN_PRECISION";
+    public static int SP_DEFVAL_ESMPARS_WIFIMIN_PRECISION = 45;
+    public static String SP_KEY_ESMPARS_MIN_TIME = "SP_KEY_ESMPARS_MIN_TIME";
+    /**
+     * This field is a long while its siblings are ints. The product 1000 × 30 is evaluated as an
+     * int (30 000) and then widened.
+     */
+    public static long SP_DEFVAL_ESMPARS_MIN_TIME = 1000 * 30;
+    public static String SP_KEY_ESMPARS_MIN_LOCATION_PRECISION = "SP_KEY_ESMPARS_MIN_LOCATION_PRECISION";
+    /**
+     * The thresholds in this block are plain numbers, and their units come from the code that
+     * reads them.
+     */
+    public static int SP_DEFVAL_ESMPARS_MIN_LOCATION_PRECISION = 110;
+    public static String SP_KEY_ESMPARS_MINIMUM_BATTERY = "SP_KEY_ESMPARS_MINIMUM_BATTERY";
+    /**
+     * The battery percentage defaults keep the order 45 (minimum) < 60 (medium) < 70 (high). Code
+     * that picks a battery band from them depends on that ordering.
+     */
+    public static int SP_DEFVAL_ESMPARS_MINIMUM_BATTERY = 45;
+    public static String SP_KEY_ESMPARS_MINIMUM_BATTERY_USER = "SP_KEY_ESMPARS_MINIMUM_BATTERY_USER";
+    public static int SP_DEFVAL_ESMPARS_MINIMUM_BATTERY_USER = 45;
+    public static String SP_KEY_ESMPARS_MINIMUM_BATTERY_WIFISCAN = "SP_KEY_ESMPARS_MINIMUM_BATTERY_WIFISCAN";
+    /**
+     * The Wi-Fi scan battery minimum (50) is set above the general minimum (45).
+     */
+    public static int SP_DEFVAL_ESMPARS_MINIMUM_BATTERY_WIFISCAN = 50;
+    public static String SP_KEY_ESMPARS_WIFISCAN_INITIAL_DELAY = "SP_KEY_ESMPARS_WIFISCAN_INITIAL_DELAY";
+    /**
+     * These two delay values carry no unit in their names. Unlike the millisecond values above,
+     * they are small numbers.
+     */
+    public static int SP_DEFVAL_WIFISCAN_INITIAL_DELAY = 30;
+    public static String SP_KEY_ESMPARS_WIFISCAN_INTERVAL = "SP_KEY_ESMPARS_WIFISCAN_INTERVAL";
+    public static int SP_DEFVAL_WIFISCAN_INTERVAL = 30;
+    public static String SP_KEY_ESMPARS_WIFISCAN_ENABLED = "SP_KEY_ESMPARS_WIFISCAN_INTERVAL";
+    public static int SP_DEFVAL_WIFISCAN_ENABLED = 0;
+    public static String SP_KEY_ESMPARS_MEDIUM_BATTERY_PERC = "SP_KEY_ESMPARS_MEDIUM_BATTERY_PERC";
+    public static int SP_DEFVAL_ESMPARS_MEDIUM_BATTERY_PERC = 60;
+    public static String SP_KEY_ESMPARS_HIGH_BATTERY_PERC = "SP_KEY_ESMPARS_HIGH_BATTERY_PERC";
+    public static int SP_DEFVAL_ESMPARS_HIGH_BATTERY_PERC = 70;
+    // LOCATION MODES
+    public static int LOCATION_MODE_NO_LOCATION = 0;
+    public static int LOCATION_MODE_PASSIVE = 1;
+    public static int LOCATION_MODE_ACTIVE_LOWPOWER = 2;
+    public static int LOCATION_MODE_ACTIVE_FINEGRAIN = 3;
+    // USEFUL NUMBER OF MILLISECONDS
+    public static int TIME_ONE_SECOND = 1000;
+    public static int TIME_ONE_MINUTE = 1000 * 60;
+    public static int TIME_TEN_MINUTES = TIME_ONE_MINUTE * 10;
+    public static int TIME_FIVE_MINUTES = TIME_ONE_MINUTE * 5;
+    public static int TIME_FIFTEEN_MINUTES = TIME_ONE_MINUTE * 15;
+
+    // BATTERY LOW prefs keys
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BLOW = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BLOW = LOCATION_MODE_PASSIVE;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BLOW = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BLOW = 100;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BLOW = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BLOW";
+    /**
+     * 15 minutes is 15 × 60 000 = 900 000 ms.
+     */
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BLOW = TIME_FIFTEEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BLOW = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BLOW";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BLOW = false;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BMEDIUM = LOCATION_MODE_PASSIVE;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BMEDIUM = 60;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BMEDIUM = TIME_TEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMEDIUM";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMEDIUM = false;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BOK = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BOK = LOCATION_MODE_ACTIVE_LOWPOWER;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BOK = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BOK = 40;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BOK = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BOK";
+    /**
+     * 240 s is 240 000 ms, the same as four minutes.
+     */
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BOK = TIME_ONE_SECOND * 240;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BOK = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BOK";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BOK = false;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMAX = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BMAX = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMAX = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BMAX = 120;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMAX = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMAX";
+    /**
+     * 15 s is 15 000 ms.
+     */
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BMAX = TIME_ONE_SECOND * 15;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMAX = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMAX";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMAX = false;
+
+    // BATTERY LOW BACKGROUND
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BLOW_BG = LOCATION_MODE_PASSIVE;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BLOW_BG = 200;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BLOW_BG = TIME_FIFTEEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BLOW_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BLOW_BG = false;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BMEDIUM_BG = LOCATION_MODE_ACTIVE_LOWPOWER;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BMEDIUM_BG = 60;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BMEDIUM_BG = TIME_FIFTEEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMEDIUM_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMEDIUM_BG = false;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BOK_BG = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BOK_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BOK_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BOK_BG = 50;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BOK_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BOK_BG = TIME_FIVE_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BOK_BG = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BOK_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BOK_BG = true;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBLOW_LOCTYPE_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_LOCTYPE_BMAX_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINDIST_BMAX_BG = 40;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBLOW_MINTIME_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBLOW_MINTIME_BMAX_BG = TIME_ONE_SECOND * 15;
+    public static String SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMAX_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBLOW_UPLOADER_ACTIVE_BMAX_BG = true;
+    // BATTERY MEDIUM prefs keys
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BLOW = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BLOW = LOCATION_MODE_ACTIVE_LOWPOWER;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BLOW = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BLOW = 70;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BLOW = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BLOW = TIME_ONE_MINUTE * 10;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BLOW = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BLOW";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BLOW = false;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMEDIUM = LOCATION_MODE_ACTIVE_LOWPOWER;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM = 40;
+    /**
+     * Only the medium contribution level at BMEDIUM has a MAXDIST / MAXTIME pair. Each default
+     * maximum is above its minimum: 40 < 100 m here, and 1 min < 15 min below.
+     */
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM = 100;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BMEDIUM = TIME_ONE_MINUTE;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM";
+    /**
+     * 15 minutes is 900 000 ms, against a 60 000 ms minimum.
+     */
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM = TIME_ONE_MINUTE * 15;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMEDIUM";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMEDIUM = false;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BOK = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BOK = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BOK = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BOK = 40;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BOK = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BOK = 2 * TIME_ONE_MINUTE;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BOK = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BOK";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BOK = true;
+
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMAX = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMAX = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMAX = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BMAX = 30;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMAX = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BMAX = TIME_ONE_MINUTE;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMAX = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMAX";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMAX = true;
+
+    // BATTERY MEDIUM BACKGROUND
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BLOW_BG = LOCATION_MODE_PASSIVE;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BLOW_BG = 150;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BLOW_BG = TIME_FIFTEEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BLOW_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BLOW_BG = false;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMEDIUM_BG = LOCATION_MODE_ACTIVE_LOWPOWER;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM_BG = 100;
+    /**
+     * The defaults keep minimum below maximum: 100 < 200 m, and 10 min (600 000 ms) < 30 min (1
+     * 800 000 ms).
+     */
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM_BG = 200;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BMEDIUM_BG = TIME_TEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM_BG = TIME_ONE_MINUTE * 30;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMEDIUM_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMEDIUM_BG = false;
+
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BOK_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BOK_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BOK_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BOK_BG = 45;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BOK_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BOK_BG = TIME_ONE_MINUTE * 7;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BOK_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BOK_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BOK_BG = true;
+
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_LOCTYPE_BMAX_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINDIST_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BMAX_BG = 35;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_MINTIME_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINTIME_BMAX_BG = TIME_ONE_MINUTE * 5;
+    public static String SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMAX_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_UPLOADER_ACTIVE_BMAX_BG = true;
+    // BATTERY HIGH prefs keys
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BLOW = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BLOW = LOCATION_MODE_ACTIVE_LOWPOWER;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BLOW = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BLOW = 50;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BLOW = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BLOW";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BLOW = TIME_ONE_MINUTE * 5;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BLOW = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BLOW";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BLOW = false;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BMEDIUM = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BMEDIUM = 40;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMEDIUM";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BMEDIUM = TIME_ONE_MINUTE * 2;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMEDIUM = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMEDIUM";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMEDIUM = false;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BOK = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BOK = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BOK = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BOK = 35;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BOK = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BOK";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BOK = TIME_ONE_MINUTE;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BOK = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BOK";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BOK = true;
+
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMAX = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BMAX = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMAX = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BMAX = 30;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMAX = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMAX";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BMAX = TIME_ONE_SECOND * 30;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMAX = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMAX";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMAX = true;
+
+
+    // BATTERY HIGH BACKGROUND
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BLOW_BG = LOCATION_MODE_PASSIVE;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BLOW_BG = 100;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BLOW_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BLOW_BG = TIME_TEN_MINUTES;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BLOW_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BLOW_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BLOW_BG = false;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BMEDIUM_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BMEDIUM_BG = 70;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMEDIUM_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BMEDIUM_BG = TIME_ONE_MINUTE * 4;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMEDIUM_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMEDIUM_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMEDIUM_BG = true;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BOK_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BOK_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BOK_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BOK_BG = 45;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BOK_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BOK_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BOK_BG = 2 * TIME_ONE_MINUTE;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BOK_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BOK_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BOK_BG = true;
+
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_LOCTYPE_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_LOCTYPE_BMAX_BG = LOCATION_MODE_ACTIVE_FINEGRAIN;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINDIST_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINDIST_BMAX_BG = 30;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_MINTIME_BMAX_BG";
+    public static int SP_DEFVAL_ESMPARS_CONTRIBHIGH_MINTIME_BMAX_BG = TIME_ONE_MINUTE;
+    public static String SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMAX_BG = "SP_KEY_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMAX_BG";
+    public static boolean SP_DEFVAL_ESMPARS_CONTRIBHIGH_UPLOADER_ACTIVE_BMAX_BG = true;
+
+    /**
+     * These feature defaults come in pairs. A plain key and a "_USER" key are stored separately,
+     * so each feature has two independent switches.
+     */
+    public static String SP_KEY_ESMPARS_ALL_LOCKED = "SP_KEY_ESMPARS_ALL_LOCKED";
+    public static boolean SP_DEFVAL_ESMPARS_ALL_LOCKED = false;
+    public static String SP_KEY_ESMPARS_TELEPHONE_ENABLED = "SP_KEY_ESMPARS_TELEPHONE_ENABLED";
+    public static boolean SP_DEFVAL_ESMPARS_TELEPHONE_ENABLED = true;
+    public static String SP_KEY_ESMPARS_TEMPERATURE_ENABLED = "SP_KEY_ESMPARS_TEMPERATURE_ENABLED";
+    public static boolean SP_DEFVAL_ESMPARS_TEMPERATURE_ENABLED = true;
+    public static String SP_KEY_ESMPARS_PRESSURE_ENABLED = "SP_KEY_ESMPARS_PRESSURE_ENABLED";
+    public static boolean SP_DEFVAL_ESMPARS_PRESSURE_ENABLED = true;
+    public static String SP_KEY_ESMPARS_HUMIDITY_ENABLED = "SP_KEY_ESMPARS_HUMIDITY_ENABLED";
+    public static boolean SP_DEFVAL_ESMPARS_HUMIDITY_ENABLED = true;
+    public static String SP_KEY_ESMPARS_PING_ENABLED = "SP_KEY_ESMPARS_PING_ENABLED";
+    public static boolean SP_DEFVAL_ESMPARS_PING_ENABLED = true;
+    public static String SP_KEY_ESMPARS_PING_SERVER = "SP_KEY_ESMPARS_PING_SERVER";
+    /**
+     * This is the default ping target stored under the key above. The stored value overrides it.
+     */
+    public static String SP_DEFVAL_ESMPARS_PING_SERVER = "ping-server.example";
+    public static String SP_KEY_ESMPARS_NOISE_ENABLED = "SP_KEY_ESMPARS_NOISE_ENABLED";
+    public static boolean SP_DEFVAL_ESMPARS_NOISE_ENABLED = true;
+    public static String SP_KEY_ESMPARS_TELEPHONE_ENABLED_USER = "SP_KEY_ESMPARS_TELEPHONE_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_TELEPHONE_ENABLED_USER = true;
+    public static String SP_KEY_ESMPARS_WIFI_ENABLED_USER = "SP_KEY_ESMPARS_WIFI_ENABLED_USER";
+    /**
+     * Wi-Fi is the only user feature that defaults to off.
+     */
+    public static boolean SP_DEFVAL_ESMPARS_WIFI_ENABLED_USER = false;
+    public static String SP_KEY_ESMPARS_ICON_ENABLED_USER = "SP_KEY_ESMPARS_ICON_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_ICON_ENABLED_USER = true;
+
+    public static String SP_KEY_ESMPARS_TEMPERATURE_ENABLED_USER = "SP_KEY_ESMPARS_TEMPERATURE_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_TEMPERATURE_ENABLED_USER = true;
+    public static String SP_KEY_ESMPARS_PRESSURE_ENABLED_USER = "SP_KEY_ESMPARS_PRESSURE_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_PRESSURE_ENABLED_USER = true;
+    public static String SP_KEY_ESMPARS_HUMIDITY_ENABLED_USER = "SP_KEY_ESMPARS_HUMIDITY_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_HUMIDITY_ENABLED_USER = true;
+    public static String SP_KEY_ESMPARS_NOISE_ENABLED_USER = "SP_KEY_ESMPARS_NOISE_ENABLED_USER";
+    public static boolean SP_DEFVAL_ESMPARS_NOISE_ENABLED_USER = true;
+
+    //SCREEN
+    public static final int REQUEST_CODE_ASK_WRITE_STOTAGE_PERMISSION = 4;
+    public static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 8;
+    public static final int REQUEST_CODE_ASK_CELLDETAIL = 16;
+    public static final int REQUEST_CODE_ASK_CONNDETAIL = 32;
+
+    /**
+     * This is the key under which the push message hash is stored.
+     */
+    public static final String SHARED_PREF_PUSH_HASH = "PUSH_HASH";
+
+    /**
+     * Preference keys are built from these fragments joined by underscores: prefix, contribution
+     * level, parameter, battery level, then an optional "_BG". For example "SP_KEY_ESMPARS_" +
+     * "CONTRIBLOW" + "_MINDIST_" + "BLOW" gives "SP_KEY_ESMPARS_CONTRIBLOW_MINDIST_BLOW". The
+     * literal key strings above must keep exactly this spelling so that built keys and literal
+     * keys name the same stored entry.
+     */
+    public final static String SHARED_PREF_DESINENCE_KEY = "SP_KEY_ESMPARS_";
+    public final static String SHARED_PREF_CONTRIBSER_FRAGMENT = "CONTRIBSER";
+    public final static String SHARED_PREF_LOWCONTRIB_FRAGMENT = "CONTRIBLOW";
+    public final static String SHARED_PREF_MEDIUMCONTRIB_FRAGMENT = "CONTRIBMEDIUM";
+    public final static String SHARED_PREF_HIGHCONTRIB_FRAGMENT = "CONTRIBHIGH";
+
+    public final static String SHARED_PREF_LOCTYPE_FRAGMENT = "LOCTYPE";
+    public final static String SHARED_PREF_MINDIST_FRAGMENT = "MINDIST";
+    public final static String SHARED_PREF_MAXDIST_FRAGMENT = "MAXDIST";
+    public final static String SHARED_PREF_MINTIME_FRAGMENT = "MINTIME";
+    public final static String SHARED_PREF_MAXTIME_FRAGMENT = "MAXTIME";
+
+    /**
+     * The battery fragments must stay equal to the suffixes used in the literal keys above.
+     * Renaming one without the other splits a setting into two separate stored entries.
+     */
+    public final static String SHARED_PREF_CHARGEBATTERY_FRAGMENT = "BMAX";
+    public final static String SHARED_PREF_MEDIUMBATTERY_FRAGMENT = "BMEDIUM";
+    public final static String SHARED_PREF_OKBATTERY_FRAGMENT = "BOK";
+    public final static String SHARED_PREF_LOWBATTERY_FRAGMENT = "BLOW";
+    /**
+     * This fragment must match the "UPLOADER_ACTIVE" part of the literal keys.
+     */
+    public final static String SHARED_ULOAD_ACTIVE_FRAGMENT = "UPLOADER_ACTIVE";
+
+    /**
+     * These platform support flags are mutable defaults, not detected values.
+     */
+    public static boolean SUPPORTS_GINGERBREAD = true;
+    public static boolean SUPPORTS_HONEYCOMB = false;
+    public static boolean SUPPORTS_FROYO = true;
+
+    //GNSS functionalities
+    public static final String PREFS_KEYS_GNSS_ENABLED = "gnss_log_enabled";
+    public static final String PREFS_KEYS_GNSS_SEND_MEASURES = "gnss_send_measures";
+    /**
+     * Both GNSS flags start false and are plain statics, so they only change when code assigns
+     * them.
+     */
+    public static boolean GNSS_FUNCTIONALITIES_ENABLED = false;
+    public static boolean GNSS_SEND_MEASURES = false;
+    //push notifications
+    public final static int PUSH_MAXIMUM_MESSAGE = 1;
+    /**
+     * This key stores the test-server choice. STARTING_WITH_ISTEST supplies the initial value.
+     */
+    public static final String PREFS_KEY_ISTEST = "srm_server_is_test";
+    /**
+     * This is a marker key recording that the old database has been copied, so the copy is not
+     * repeated.
+     */
+    public static final String PREFS_KEY_OLDDB_COPIED = "old-db-copied";
+    /**
+     * These must match the extra names in the push payload.
+     */
+    public static final String PUSH_EXTRA_TITLE_KEY = "title";
+    public static final String PUSH_EXTRA_TEXT_KEY = "text";
+    public static final String JSON_EXTERNAL_IPADDRESS = "external_ipaddress";
+
+    /**
+     * The constructor is public and empty. Every field is static, so an instance holds no state.
+     */
+    public SmartMonitorConstants() {
+    }
+}

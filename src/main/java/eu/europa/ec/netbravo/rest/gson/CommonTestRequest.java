@@ -1,0 +1,8 @@
+package eu.europa.ec.netbravo.rest.gson;
+
+/**
+ * Base class for all test results request.
+ * 
+ */
+public class CommonTestRequest {
+}
