@@ -27,7 +27,7 @@ for aar in "$target"/aars/*.aar; do
   classes=$target/classes
   case $name in monitor-*) classes=$target/test-classes ;; esac
   if [ -f "$dir/classes.jar" ]; then
-    unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
+    unzip -q -o "$dir/classes.jar" -d "$classes"
   fi
   if [ -d "$dir/res" ]; then
     # aapt 1 knows framework-res of API 29: leave out newer qualifiers and attributes
