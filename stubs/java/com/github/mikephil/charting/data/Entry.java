@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by the registry), with
+ * only the members this project calls.
+ */
+package com.github.mikephil.charting.data;
+
+/**
+ * One point of a data set.
+ */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

@@ -1,0 +1,138 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by the registry), with
+ * only the members this project and the stand-in chart call.
+ */
+package com.github.mikephil.charting.data;
+
+import android.util.Log;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The data sets of a chart with their x and y bounds. The bounds follow every change made through
+ * this class; after entries are removed from a set directly, notifyDataChanged brings them up to
+ * date.
+ */
+public class LineData {
+
+    private final List<ILineDataSet> dataSets = new ArrayList<>();
+    private float xMin;
+    private float xMax;
+    private float leftMin;
+    private float leftMax;
+    private float rightMin;
+    private float rightMax;
+
+    public LineData() {
+        calcMinMax();
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    /** Sets the value text colour of every data set. */
+    public void setValueTextColor(int color) {
+        for (ILineDataSet set : dataSets) {
+            set.setValueTextColor(color);
+        }
+    }
+
+    /** The first data set with that label, or null. */
+    public ILineDataSet getDataSetByLabel(String label, boolean ignorecase) {
+        for (ILineDataSet set : dataSets) {
+            if (ignorecase ? label.equalsIgnoreCase(set.getLabel()) : label.equals(set.getLabel())) {
+                return set;
+            }
+        }
+        return null;
+    }
+
+    public void addDataSet(ILineDataSet d) {
+        if (d != null) {
+            dataSets.add(d);
+            calcMinMax();
+        }
+    }
+
+    /** False, and nothing removed, when the index is outside the list (as -1 for a missing set). */
+    public boolean removeDataSet(int index) {
+        if (index < 0 || index >= dataSets.size()) {
+            return false;
+        }
+        dataSets.remove(index);
+        calcMinMax();
+        return true;
+    }
+
+    /** The index of the set, or -1. */
+    public int getIndexOfDataSet(ILineDataSet dataSet) {
+        return dataSets.indexOf(dataSet);
+    }
+
+    /** Appends the entry to the set at dataSetIndex; an index outside the list is logged. */
+    public void addEntry(Entry e, int dataSetIndex) {
+        if (dataSetIndex < 0 || dataSetIndex >= dataSets.size()) {
+            Log.e("addEntry", "Cannot add Entry because dataSetIndex too high or too low.");
+            return;
+        }
+        if (dataSets.get(dataSetIndex).addEntry(e)) {
+            calcMinMax();
+        }
+    }
+
+    public void notifyDataChanged() {
+        calcMinMax();
+    }
+
+    /** Entries over all data sets. */
+    public int getEntryCount() {
+        int count = 0;
+        for (ILineDataSet set : dataSets) {
+            count += set.getEntryCount();
+        }
+        return count;
+    }
+
+    /** Smallest x; greater than getXMax when there are no entries. */
+    public float getXMin() {
+        return xMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    /** Smallest y of the sets on that axis; greater than getYMax when they have no entries. */
+    public float getYMin(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? leftMin : rightMin;
+    }
+
+    public float getYMax(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? leftMax : rightMax;
+    }
+
+    private void calcMinMax() {
+        xMin = leftMin = rightMin = Float.MAX_VALUE;
+        xMax = leftMax = rightMax = -Float.MAX_VALUE;
+        for (ILineDataSet set : dataSets) {
+            boolean left = set.getAxisDependency() == YAxis.AxisDependency.LEFT;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                xMin = Math.min(xMin, e.getX());
+                xMax = Math.max(xMax, e.getX());
+                if (left) {
+                    leftMin = Math.min(leftMin, e.getY());
+                    leftMax = Math.max(leftMax, e.getY());
+                } else {
+                    rightMin = Math.min(rightMin, e.getY());
+                    rightMax = Math.max(rightMax, e.getY());
+                }
+            }
+        }
+    }
+}
