@@ -652,16 +652,20 @@ public class Functional {
      */
     public void loadDisclaimerAsync(final DisclaimerLoadingListener listener)
     {
+      // Remembered so that setDisclaimerAccepted stores exactly the URL template that was
+      // shown.
+      this.lastDisclaimerUrl=this.configuration.disclaimerUrl;
+      //Verify that the disclaimer was accepted
+      if(lastAcceptedDisclaimerUrl.equalsIgnoreCase(this.lastDisclaimerUrl))
+          listener.noNeedToShowDisclaimer();
       // Comparing the disclaimer URL with the keyword ignores case. The bundled asset is then read
       // synchronously on the calling thread.
-      if(this.configuration.disclaimerUrl.equalsIgnoreCase(defaultDisclaimerKeyword))//Disclaimer internal keyword
+      else if(this.configuration.disclaimerUrl.equalsIgnoreCase(defaultDisclaimerKeyword))//Disclaimer internal keyword
         {
             InputStream ims=null;
             //Read and return the resource file
             try {
                 ims = assetManager.open(defaultDisclaimerFilenameAssets);
-                // The acceptance state is not consulted for the bundled disclaimer, so it is
-                // delivered on every call.
                 listener.disclaimerHtmlAvailableAsString(readFromIs(ims));
                 Log.i("Functional","Load from local configuration");
             } catch (IOException e) {
@@ -674,13 +678,7 @@ public class Functional {
         }
         else //Remote disclaimer
       {
-          // Remembered so that setDisclaimerAccepted stores exactly the URL template that was
-          // shown.
-          this.lastDisclaimerUrl=this.configuration.disclaimerUrl;
-          //Verify that the disclaimer was accepted
-          if(lastAcceptedDisclaimerUrl.equalsIgnoreCase(this.lastDisclaimerUrl))
-              listener.noNeedToShowDisclaimer();
-          else { //The disclaimer was not accepted, download the page:
+          { //The disclaimer was not accepted, download the page:
               // "%@" is replaced with the device language code; for example, "en" gives a
               // per-language disclaimer page.
               final UTF8StringRequest req = new UTF8StringRequest(this.lastDisclaimerUrl.replace("%@", Locale.getDefault().getLanguage()), new Response.Listener<String>() {
@@ -719,8 +717,8 @@ public class Functional {
     public void setDisclaimerAccepted()
     {
         // The literal key is the same as PREFS_KEY_DISCLAIMER. commit writes synchronously, unlike
-        // apply elsewhere in this class. lastDisclaimerUrl is set only on the remote branch of
-        // loadDisclaimerAsync.
+        // apply elsewhere in this class.
+        lastAcceptedDisclaimerUrl=this.lastDisclaimerUrl;
         prefs.edit().putString("last_accepted_disclaimer_url",this.lastDisclaimerUrl).commit();
     }
 
