@@ -6,7 +6,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +31,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         StandInServer.start();
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
+        AndroidHost.install(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(launch);
 
@@ -65,6 +66,7 @@ public class AppHost {
 
     private static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < 10 * seconds; i++) {
+            AndroidHost.run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }

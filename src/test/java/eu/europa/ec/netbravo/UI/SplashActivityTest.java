@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import eu.europa.ec.netbravo.R;
+import host.AndroidHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AndroidHost.install(RuntimeEnvironment.getApplication());
+    }
 
     private static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -1,0 +1,87 @@
+// Stand-in for what the Android system does for the app and Robolectric leaves undone: each run
+// starts as a new process (the app's singletons are cleared), a started or bound service is
+// created once and runs, whoever binds gets its binder, and a stopped service is destroyed. Used
+// by the start command (AppHost) and by the tests.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AndroidHost {
+    private static final String[][] SINGLETONS = {
+            {"eu.europa.ec.netbravo.rest.Functional", "_instance"},
+            {"eu.europa.ec.netbravo.utils.Avatar", "instance"},
+            {"eu.europa.ec.netbravo.utils.ModeratorManagerSingleton", "_instance"}};
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application application;
+
+    private AndroidHost() {
+    }
+
+    /** A new process for the app: no singletons yet, every declared service bindable to its binder. */
+    public static void install(Application app) throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        application = app;
+        services.clear();
+        ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+            ComponentName name = new ComponentName(app, info.name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, new Binder() {
+                @Override
+                public IInterface queryLocalInterface(String descriptor) {
+                    return service(name.getClassName()).get().onBind(new Intent().setComponent(name)).queryLocalInterface(descriptor);
+                }
+            });
+        }
+    }
+
+    /** Runs what the app asked for: services started and stopped, and the main looper's work. */
+    public static void run() {
+        for (Intent started; (started = shadowOf(application).getNextStartedService()) != null; ) {
+            service(started.getComponent().getClassName()).withIntent(started).startCommand(0, 1);
+        }
+        for (Intent stopped; (stopped = shadowOf(application).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(stopped.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The running instance of a service of the app, created on first use. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T get(Class<T> type) {
+        return (T) service(type.getName()).get();
+    }
+
+    private static ServiceController<? extends Service> service(String className) {
+        return services.computeIfAbsent(className, name -> {
+            try {
+                return Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
