@@ -76,12 +76,17 @@ public final class AndroidHost {
     }
 
     private static ServiceController<? extends Service> service(String className) {
-        return services.computeIfAbsent(className, name -> {
+        ServiceController<? extends Service> controller = services.get(className);
+        if (controller == null) {
             try {
-                return Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create();
+                controller = Robolectric.buildService(Class.forName(className).asSubclass(Service.class));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-        });
+            // kept before create, which runs the main looper: a service bound there is looked up anew
+            services.put(className, controller);
+            controller.create();
+        }
+        return controller;
     }
 }

@@ -1,6 +1,7 @@
 package eu.europa.ec.netbravo.UI;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,10 +14,12 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
 import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
+import eu.europa.ec.netbravo.services.GnssService;
 
 /**
  * The main screen: a toolbar, the left drawer with the app's menus, and the scene where the
@@ -27,6 +30,7 @@ public class MainUIActivity extends AppCompatActivity {
     private MainactivityLayoutBinding binding;
     private DrawerLeftLayoutBinding drawer;
     private ActionBarDrawerToggle drawerToggle;
+    private boolean gnssRunning;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +83,35 @@ public class MainUIActivity extends AppCompatActivity {
 
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
+        switch (itemId) {
+            case R.id.action_jamming_monitor:
+                showFragment(new JammingMonitoringFragment());
+                break;
+        }
+    }
+
+    /**
+     * Starts GNSS logging (GnssService); with sendMeasures the stored events are marked to be
+     * sent with their measures.
+     */
+    public void startGnss(boolean sendMeasures) {
+        Intent intent = new Intent(this, GnssService.class).setAction(GnssService.ACTION_START);
+        if (sendMeasures) {
+            intent.putExtra(GnssService.LOG_MEASURES_KEY, GnssService.LOG_MEASURES_VAL);
+        }
+        startForegroundService(intent);
+        gnssRunning = true;
+    }
+
+    /** Asks GnssService to stop logging and end itself. */
+    public void stopGnss() {
+        startService(new Intent(this, GnssService.class).setAction(GnssService.ACTION_STOP));
+        gnssRunning = false;
+    }
+
+    /** Whether GNSS logging runs, started by startGnss and not stopped since. */
+    public boolean isGnssRunning() {
+        return gnssRunning;
     }
 
     /** Shows the fragment in the main scene; the previous screen is kept on the back stack. */

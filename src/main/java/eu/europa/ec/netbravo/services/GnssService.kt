@@ -123,12 +123,6 @@ class GnssService : AbstractService(), LocationListener {
     }
 
     private fun start() {
-        val notificationBuilder = Notification.Builder(this, CHANNEL)
-            .setContentTitle("Measuring GNSS")
-            .setContentText("Gnss:")
-            .setSmallIcon(R.drawable.ic_launcher_background)
-            .setOngoing(true)
-
         mLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         var isGpsProviderEnabled = mLocationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER)?:false
@@ -174,9 +168,8 @@ class GnssService : AbstractService(), LocationListener {
         }
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // This notification, on CHANNEL with id 1, is built here rather than taken from
-        // getNotification().
-        startForeground(1, notificationBuilder.build())
+        // The service goes to the foreground in super.onStartCommand, with getNotification() on
+        // the channel it creates first.
 
     }
     private val mLocationListener: LocationListener = object : LocationListener {

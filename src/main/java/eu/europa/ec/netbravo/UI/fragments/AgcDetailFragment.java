@@ -122,10 +122,7 @@ public class AgcDetailFragment extends Fragment implements ServiceManager.IServi
                     .filter(p -> p.getConstellationType() == constellationType && p.getFrequencyNumber() == freqNumber)
                     .collect(Collectors.toList());
 
-            if (achivedAccumulator.size() > 0 &&
-                    accumulator.getFrequencies() != null &&
-                    accumulator.getFrequencies().size() > 0 &&
-                    accumulator.getFrequencies().get(freqNumber) != null) {
+            if (achivedAccumulator.size() > 0) {
 
                 var onFrequency = agcGraph.getLineId(constellationType, achivedAccumulator.get(0).getFrequencyValue());
                 // Only lines that updateAgcs has already registered in hightLigths can be toggled,

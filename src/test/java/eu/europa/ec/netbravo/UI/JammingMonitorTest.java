@@ -1,0 +1,114 @@
+package eu.europa.ec.netbravo.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
+import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
+import eu.europa.ec.netbravo.services.GnssService;
+import eu.europa.ec.netbravo.services.GnssServiceTest;
+import eu.europa.ec.netbravo.services.SignalMonitorService;
+import host.AndroidHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class JammingMonitorTest {
+    private ShadowLocationManager locations;
+    private View screen;
+
+    @Before
+    public void newProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.install(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        ComponentName monitor = new ComponentName(app, SignalMonitorService.class);
+        try {
+            app.getPackageManager().getServiceInfo(monitor, 0);
+        } catch (PackageManager.NameNotFoundException notDeclared) {
+            shadowOf(app).declareComponentUnbindable(monitor); // as Android does for a service the manifest lacks
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void feed(int events, double l1Level) {
+        for (int i = 0; i < events; i++) {
+            locations.sendGnssMeasurementsEvent(GnssServiceTest.event(l1Level));
+            AndroidHost.run();
+        }
+    }
+
+    @Test
+    public void jammingMonitorShowsConstellationsAndAgcLevelsWhileGnssRuns() {
+        MainUIActivity main = Robolectric.buildActivity(MainUIActivity.class).setup().get();
+        ListView menu = main.findViewById(R.id.top_menu);
+        int withoutGnss = menu.getCount();
+        ConfigurationHelper.enableGnssFunctionality(main, true);
+        main.invalidateMenu();
+        assertEquals(withoutGnss + 1, menu.getCount());
+        menu.performItemClick(null, withoutGnss, menu.getAdapter().getItemId(withoutGnss));
+        AndroidHost.run();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_scene) instanceof JammingMonitoringFragment);
+        screen = main.getSupportFragmentManager().findFragmentById(R.id.main_scene).requireView();
+
+        screen.findViewById(R.id.jamming_btn_start).performClick();
+        AndroidHost.run();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.jamming_btn_stop).getVisibility());
+        feed(1, -30);
+        assertEquals("2", text(R.id.nr_constellation_1));
+        assertEquals("1", text(R.id.nr_constellation_6));
+        assertEquals("1575.42 MHz", text(R.id.tx_freq_1_1));
+        assertEquals("1176.45 MHz", text(R.id.tx_freq_1_2));
+        assertEquals("computing max...", text(R.id.tx_max_1_1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cell_1_1).getVisibility());
+        // 30 calibration events and a full window of 15 give the max; 15 events 10 dB lower then stand out
+        feed(44, -30);
+        assertEquals("Max: -30.0dB", text(R.id.tx_max_1_1));
+        assertEquals("0.0dB", text(R.id.tx_val_1_1));
+        feed(15, -40);
+        assertEquals("10.0dB", text(R.id.tx_val_1_1));
+        assertEquals(Color.parseColor("#da434a"), ((TextView) screen.findViewById(R.id.tx_val_1_1)).getCurrentTextColor());
+        LineChart chart = screen.findViewById(R.id.agcChart);
+        assertEquals(60, chart.getData().getDataSetByLabel("1-" + (double) GnssServiceTest.L1, false).getEntryCount());
+
+        // a tap on a frequency highlights its line
+        screen.findViewById(R.id.cell_1_2).performClick();
+        assertEquals(Color.LTGRAY, ((ColorDrawable) screen.findViewById(R.id.freq_container_1_2).getBackground()).getColor());
+        assertNotNull(chart.getData().getDataSetByLabel("1-" + (double) GnssServiceTest.L5 + "-highLight", false));
+
+        screen.findViewById(R.id.jamming_btn_stop).performClick();
+        AndroidHost.run();
+        assertTrue(shadowOf(AndroidHost.get(GnssService.class)).isStoppedBySelf());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.jamming_btn_start).getVisibility());
+        feed(1, -30);
+        assertEquals(60, chart.getData().getDataSetByLabel("1-" + (double) GnssServiceTest.L1, false).getEntryCount());
+    }
+}
