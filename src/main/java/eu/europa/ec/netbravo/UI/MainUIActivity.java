@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
+import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
 import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
 import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
 
@@ -46,6 +47,7 @@ public class MainUIActivity extends AppCompatActivity {
         invalidateMenu();
 
         ActivityCompat.requestPermissions(this, requiredPermissions(), 0);
+        ((IApplicationBindedToService) getApplication()).initiateConnectionToService();
     }
 
     private static String[] requiredPermissions() {

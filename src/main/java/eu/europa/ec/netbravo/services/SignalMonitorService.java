@@ -82,6 +82,7 @@ import eu.europa.ec.netbravo.measures.MeasureSession;
 import eu.europa.ec.netbravo.measures.StrenghTelephonyMeasure;
 import eu.europa.ec.netbravo.measures.StrenghWiFiMeasure;
 import eu.europa.ec.netbravo.receivers.BatteryChangedReceiver;
+import eu.europa.ec.netbravo.receivers.PowerStateChangedReceiver;
 import eu.europa.ec.netbravo.rest.DeviceAuthParameters;
 import eu.europa.ec.netbravo.rest.Functional;
 import eu.europa.ec.netbravo.rest.gson.GetNetworkInformationResponse;
@@ -167,6 +168,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
     private boolean isBluetoothScanningActive = false;
     Timer iconTimer;
     BatteryChangedReceiver batteryChangedReceiver;
+    PowerStateChangedReceiver powerStateChangedReceiver;
     NotificationManager notifier;
     PendingIntent resultPendingIntent;
     private TestResultDataSource internetDS;
@@ -374,7 +376,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         }
 
         if ((conf != null) && conf.isIconEnabled() && notifier != null) {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(stopdrawable)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getChannelId()).setSmallIcon(stopdrawable)
                     .setContentTitle(stopText).setContentText(stopTitle);
 
             builder.setContentIntent(resultPendingIntent);
@@ -632,7 +634,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
     /**
      * Reads the sticky battery broadcast; a null registration returns no intent and counts as not
-     * charging. EXTRA_PLUGGED values 2 and 5 count as charging; 1 does not.
+     * charging. EXTRA_STATUS charging (2) and full (5) count as charging.
      */
     protected boolean isCharging() {
 
@@ -640,7 +642,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         int status = 0;
 
         if (batteryIntent != null)
-            status = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         return status == 2 || status == 5;
     }
 
@@ -1583,6 +1585,10 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         batteryChangedReceiver = new BatteryChangedReceiver();
         registerReceiver(batteryChangedReceiver, new IntentFilter(
                         Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
+        // reads the charging status and plug of the same sticky battery broadcast
+        powerStateChangedReceiver = new PowerStateChangedReceiver();
+        registerReceiver(powerStateChangedReceiver, new IntentFilter(
+                        Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
 
         lastSignalStrength=null;
         buildNotificationStarted();
@@ -1627,6 +1633,14 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         } catch (IllegalArgumentException e) {
             SmartDebugUtils.logError(LOG_TAG,
                     "Error unregistering batteryChangeReceiver. Probably is not registered: "
+                            + e.getMessage(), e);
+        }
+
+        try {
+            unregisterReceiver(powerStateChangedReceiver);
+        } catch (IllegalArgumentException e) {
+            SmartDebugUtils.logError(LOG_TAG,
+                    "Error unregistering powerStateChangedReceiver. Probably is not registered: "
                             + e.getMessage(), e);
         }
 

@@ -293,11 +293,9 @@ public class ModeratorManagerSingleton {
 
         MonitoringServiceConfiguration result = new MonitoringServiceConfiguration();
 
-        // User preferences are copied only into the first configuration built after a settings
-        // change. The flag is then cleared, so later calls skip this load.
+        // User preferences are copied into every configuration, as each call builds a new one.
         if (needToLoadUserPreferences == true) {
             reloadUserConfiguration(result);
-            needToLoadUserPreferences = false;
         }
 
         // target the battery level to the state
@@ -475,7 +473,8 @@ public class ModeratorManagerSingleton {
                     SmartMonitorConstants.SP_KEY_ESMPARS_WIFI_ENABLED_USER,
                     SmartMonitorConstants.SP_DEFVAL_ESMPARS_WIFI_ENABLED_USER));
 
-                result.setWifiEnabled(result.getWifiIsConfigEnabled());
+                // the battery minimum for Wi-Fi scans still applies
+                result.setWifiEnabled(result.getWifiIsConfigEnabled() && minValueForBatteryWifiScan < lastBatteryPercMeasured);
 
                 // set icon usage settings from user defintions
                 result.setIconEnabled(false);
@@ -547,6 +546,9 @@ public class ModeratorManagerSingleton {
             int powerScale,
             int usbOrAcCharge
     ) {
+        // the state before this change, to compare with the new one
+        boolean oldInCharge = lastIsInCharge;
+        int oldBatPerc = lastBatteryPercMeasured;
 
         initializeBatteryInfo(
                 batteryStatus,
@@ -556,13 +558,8 @@ public class ModeratorManagerSingleton {
                 batTemp
         );
 
-        // This is read after initializeBatteryInfo has already updated the charge state, and it is
-        // passed as both the before and after value. Only the two percentages therefore decide
-        // whether to notify. The stored percentage is the one computed from powerLevel/powerScale
-        // until the next line replaces it with batPerc.
-        boolean oldInCharge = lastIsInCharge;
         boolean needToCheckOn =
-                checkIfBatteryNeedNotification(lastBatteryPercMeasured, oldInCharge, batPerc, oldInCharge);
+                checkIfBatteryNeedNotification(oldBatPerc, oldInCharge, batPerc, lastIsInCharge);
 
         lastBatteryPercMeasured = batPerc;
         this.lastBatteryTempMeasured = batTemp;

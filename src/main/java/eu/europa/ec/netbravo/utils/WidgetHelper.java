@@ -131,7 +131,7 @@ public class WidgetHelper {
                 Intent intent = new Intent(context, SplashActivity.class);
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for both click
                 // targets and for every refresh.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Attach an on-click listener that opens the app
                 remoteViews.setOnClickPendingIntent(R.id.strength_image, pendingIntent);
                 remoteViews.setOnClickPendingIntent(R.id.widget_all_layout, pendingIntent);
@@ -175,7 +175,7 @@ public class WidgetHelper {
                 ComponentName me = new ComponentName("eu.europa.ec.netbravo", WidgetProvider.class.getName());
 
                 Intent intent = new Intent(context, SplashActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Attach an on-click listener that opens the app
                 remoteViews.setOnClickPendingIntent(R.id.strength_image, pendingIntent);
                 remoteViews.setOnClickPendingIntent(R.id.widget_all_layout, pendingIntent);
