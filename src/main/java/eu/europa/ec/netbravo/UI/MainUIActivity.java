@@ -17,6 +17,7 @@ import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
+import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
 import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
 import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
 import eu.europa.ec.netbravo.services.GnssService;
@@ -50,6 +51,7 @@ public class MainUIActivity extends AppCompatActivity {
         invalidateMenu();
 
         ActivityCompat.requestPermissions(this, requiredPermissions(), 0);
+        ((IApplicationBindedToService) getApplication()).initiateConnectionToService();
     }
 
     private static String[] requiredPermissions() {

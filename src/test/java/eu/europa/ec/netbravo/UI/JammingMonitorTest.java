@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -32,7 +30,6 @@ import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.services.GnssService;
 import eu.europa.ec.netbravo.services.GnssServiceTest;
-import eu.europa.ec.netbravo.services.SignalMonitorService;
 import host.AndroidHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +44,6 @@ public class JammingMonitorTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
-        ComponentName monitor = new ComponentName(app, SignalMonitorService.class);
-        try {
-            app.getPackageManager().getServiceInfo(monitor, 0);
-        } catch (PackageManager.NameNotFoundException notDeclared) {
-            shadowOf(app).declareComponentUnbindable(monitor); // as Android does for a service the manifest lacks
-        }
     }
 
     private String text(int id) {

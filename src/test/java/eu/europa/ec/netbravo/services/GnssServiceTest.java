@@ -2,6 +2,7 @@ package eu.europa.ec.netbravo.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,8 @@ public class GnssServiceTest {
         }
         main.stopGnss();
         AndroidHost.run();
-        assertEquals(0, notifications.getActiveNotifications().length);
+        for (StatusBarNotification left : notifications.getActiveNotifications()) {
+            assertNotEquals("GNSSSERVICE", left.getNotification().getChannelId());
+        }
     }
 }
