@@ -1,7 +1,7 @@
 // Stand-in for what the Android system does for the app and Robolectric leaves undone: each run
-// starts as a new process (the app's singletons are cleared), a started or bound service is
-// created once and runs, whoever binds gets its binder, and a stopped service is destroyed. Used
-// by the start command (AppHost) and by the tests.
+// starts as a new process (the app's and WorkManager's singletons are cleared), a started or bound
+// service is created once and runs, whoever binds gets its binder, and a stopped service is
+// destroyed. Used by the start command (AppHost) and by the tests.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,9 @@ public final class AndroidHost {
     private static final String[][] SINGLETONS = {
             {"eu.europa.ec.netbravo.rest.Functional", "_instance"},
             {"eu.europa.ec.netbravo.utils.Avatar", "instance"},
-            {"eu.europa.ec.netbravo.utils.ModeratorManagerSingleton", "_instance"}};
+            {"eu.europa.ec.netbravo.utils.ModeratorManagerSingleton", "_instance"},
+            {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+            {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static Application application;
 

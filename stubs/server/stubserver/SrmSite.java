@@ -168,10 +168,18 @@ class SrmSite {
                 store(kind, in);
                 return json(200, new JsonObject());
             case "POST /nb/api/cellular/up-measures":
-                uploads.add(new Upload(session.instanceId, System.currentTimeMillis(), 0, 1, 0));
-                return uploaded(kind, in);
             case "POST /nb/api/gnss/up-event-bin":
             case "POST /nb/api/gnss/up-status-bin":
+                // an envelope with no encoded stream is refused in the reply's status
+                if (in.entrySet().stream().noneMatch(e -> e.getKey().startsWith("encoded")
+                        && !e.getValue().isJsonNull() && !e.getValue().getAsString().isEmpty())) {
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("status", "ERROR");
+                    refused.addProperty("error", "The envelope carries no encoded data");
+                    return json(200, refused);
+                }
+                if (kind.equals("up-measures"))
+                    uploads.add(new Upload(session.instanceId, System.currentTimeMillis(), 0, 1, 0));
                 return uploaded(kind, in);
             case "POST /public/srm/getmeasures":
                 store(kind, in);

@@ -3,6 +3,7 @@ package eu.europa.ec.netbravo.UI;
 import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -11,12 +12,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.DataManagementFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
 import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
+import eu.europa.ec.netbravo.rest.Functional;
+import eu.europa.ec.netbravo.services.UploadWorker;
+import eu.europa.ec.netbravo.utils.WorkerHelper;
 
 /**
  * The main screen: a toolbar, the left drawer with the app's menus, and the scene where the
@@ -46,6 +53,15 @@ public class MainUIActivity extends AppCompatActivity {
         invalidateMenu();
 
         ActivityCompat.requestPermissions(this, requiredPermissions(), 0);
+
+        if (savedInstanceState == null) {
+            // The device authenticates and the configuration is refreshed from the server; the
+            // periodic upload starts one period from now, on a connected network.
+            Functional.Instance(getApplicationContext()).updateConfiguration(success -> Log.i("MainUIActivity", "configuration updated: " + success));
+            WorkerHelper uploader = new WorkerHelper(getApplicationContext(), UploadWorker.UPLOAD_WORK_SCHEDULED_NAME, UploadWorker.UPLOAD_WORK_TIME);
+            uploader.addConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
+            uploader.createWorkRequest(UploadWorker.UPLOAD_WORK_TIME * 60);
+        }
     }
 
     private static String[] requiredPermissions() {
@@ -79,6 +95,9 @@ public class MainUIActivity extends AppCompatActivity {
 
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
+        if (itemId == R.id.action_export) {
+            showFragment(new DataManagementFragment());
+        }
     }
 
     /** Shows the fragment in the main scene; the previous screen is kept on the back stack. */

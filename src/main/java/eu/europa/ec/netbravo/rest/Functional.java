@@ -920,9 +920,12 @@ public class Functional {
                 @Override
                 public void onResponse(NewApiUploadResponse response) {
                     if (response != null) {
-                        // Same status rule as sendEnvelope: only "SUCCESS" runs successCallBack.
+                        // Same status rule as sendEnvelope: only "SUCCESS" runs successCallBack,
+                        // any other status runs errorCallback.
                         if (response.status.equals("SUCCESS")) {
                             successCallBack.run();
+                        } else {
+                            errorCallback.run();
                         }
                     } else {
                         SmartDebugUtils.logError("Functional", "Error sending " + envelopeName + ". Empty response", null);
@@ -1271,10 +1274,12 @@ public class Functional {
                 public void onResponse(NewApiUploadResponse response) {
                     if(response!=null)
                     {
-                        // Only a "SUCCESS" status runs the success callback. Any other non-null
-                        // status runs neither callback.
+                        // Only a "SUCCESS" status runs the success callback. Any other status
+                        // runs the error callback.
                         if(response.status.equals("SUCCESS"))
                             runIfGnssIsSent.run();
+                        else
+                            runIfError.run();
                     }
                     else
                     {

@@ -278,10 +278,13 @@ public class DataUploader {
 							GnssMeasurementsEventEnvelopeRequest request = new GnssMeasurementsEventEnvelopeRequest();
 
 							request.measurementDateTime = ev.getMeasurementDateTime();
-							request.accuracy = ev.getBestLocation().getAccuracy();
-							request.lat = ev.getBestLocation().getLat();
-							request.lon = ev.getBestLocation().getLon();
-							request.provider = ev.getBestLocation().getProvider();
+							// an event stored without a location (latitude 0) is read back with none
+							if (ev.getBestLocation() != null) {
+								request.accuracy = ev.getBestLocation().getAccuracy();
+								request.lat = ev.getBestLocation().getLat();
+								request.lon = ev.getBestLocation().getLon();
+								request.provider = ev.getBestLocation().getProvider();
+							}
 							request.encodedGnssEvent = Base64.getEncoder().encodeToString(ev.getGnssEventStream());
 							request.encodedGnssLocations = Base64.getEncoder().encodeToString(ev.getGnssLocationsStream());
 

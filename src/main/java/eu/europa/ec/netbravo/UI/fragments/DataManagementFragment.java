@@ -422,9 +422,8 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 cellMeasures = sessionDataSource.getCounterLocalCell() + mdb.getCellularSignalsCounter(ITable.RowState.ALL);
                 // The to-send cell count is the session's local to-send counter plus the database
                 // rows not yet uploaded. Example: 5 local to send, 100 total, 40 uploaded gives 5
-                // + 100 - 40 = 65. Note that cellMeasures already includes the session's local
-                // total at this point.
-                cellMeasuresToSend = sessionDataSource.getCounterLocalCellToSend() + cellMeasures - mdb.getCellularSignalsCounter(ITable.RowState.UPLOADED);
+                // + 100 - 40 = 65.
+                cellMeasuresToSend = sessionDataSource.getCounterLocalCellToSend() + mdb.getCellularSignalsCounter(ITable.RowState.ALL) - mdb.getCellularSignalsCounter(ITable.RowState.UPLOADED);
 
                 wifiMeasures = sessionDataSource.getCounterLocalWifi();
                 wifiMeasuresToSend = sessionDataSource.getCounterLocalWifiToSend();
@@ -599,9 +598,8 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
         }
 
         protected void onProgressUpdate(String progress) {
-            // onProgressUpdate is already invoked from a handler post, so this posts again, adding
-            // one more main-thread hop.
-            handler.post(() -> txtWifi.setText(progress));
+            // already invoked from a handler post, on the main thread
+            txtWifi.setText(progress);
         }
 
         protected void onPostExecute(String result) {
@@ -699,7 +697,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
         }
 
         protected void onProgressUpdate(String progress) {
-            handler.post(() -> txtBroadband.setText(progress));
+            txtBroadband.setText(progress);
         }
 
         // Starts the execution.
@@ -781,7 +779,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
         }
 
         protected void onProgressUpdate(String progress) {
-            handler.post(() -> txtGsm.setText(progress));
+            txtGsm.setText(progress);
         }
 
         protected void onPostExecute(String result) {
@@ -903,7 +901,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
         simpleCsvExporter.addField("psc", false);
         simpleCsvExporter.addField("cdmabsid", false);
         simpleCsvExporter.addField("cdmalat", false);
-        simpleCsvExporter.addField("cdmalbg", false);
+        simpleCsvExporter.addField("cdmalng", false);
         simpleCsvExporter.addField("cdmanid", false);
         simpleCsvExporter.addField("cdmasid", false);
         simpleCsvExporter.addField("lteci", false);
@@ -1029,8 +1027,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 exporter.setFieldValue("gsm_mcc", String.valueOf(testresultnet.cellinfo.mcc));
                 exporter.setFieldValue("gsm_mnc", String.valueOf(testresultnet.cellinfo.mnc));
                 exporter.setFieldValue("gsm_psc", String.valueOf(testresultnet.cellinfo.psc));
-                // gsm_cdmabsid is filled from cdmasid, the same value as gsm_cdmasid.
-                exporter.setFieldValue("gsm_cdmabsid", String.valueOf(testresultnet.cellinfo.cdmasid));
+                exporter.setFieldValue("gsm_cdmabsid", String.valueOf(testresultnet.cellinfo.cdmabsid));
                 exporter.setFieldValue("gsm_cdmalat", String.valueOf(testresultnet.cellinfo.cdmalat));
                 exporter.setFieldValue("gsm_cdmalng", String.valueOf(testresultnet.cellinfo.cdmalng));
                 exporter.setFieldValue("gsm_cdmanid", String.valueOf(testresultnet.cellinfo.cdmanid));
@@ -1209,8 +1206,10 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
         File path = Environment.getExternalStorageDirectory();
         // If storage is not a mounted directory, the bare name without a folder or extension is
         // returned and used as the save target.
-        if (path.isDirectory() && path.exists() && Environment.getExternalStorageState().compareTo(android.os.Environment.MEDIA_MOUNTED) == 0)
+        if (path.isDirectory() && path.exists() && Environment.getExternalStorageState().compareTo(android.os.Environment.MEDIA_MOUNTED) == 0) {
+            new File(path, "srm").mkdirs();
             result = path.getAbsolutePath() + File.separator + "srm" + File.separator + result + ".csv";
+        }
 
         return result;
     }
