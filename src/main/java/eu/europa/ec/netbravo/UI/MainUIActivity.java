@@ -1,6 +1,7 @@
 package eu.europa.ec.netbravo.UI;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,6 +14,11 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.AboutFragment;
+import eu.europa.ec.netbravo.UI.fragments.AvatarFragmentDrawer;
+import eu.europa.ec.netbravo.UI.fragments.AvatarFragmentMain;
+import eu.europa.ec.netbravo.UI.fragments.ContributorsFragment;
+import eu.europa.ec.netbravo.UI.fragments.SettingsFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
@@ -22,7 +28,7 @@ import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
  * The main screen: a toolbar, the left drawer with the app's menus, and the scene where the
  * drawer's screens are shown.
  */
-public class MainUIActivity extends AppCompatActivity {
+public class MainUIActivity extends AppCompatActivity implements AvatarFragmentDrawer.IAvatarDrawerListener {
 
     private MainactivityLayoutBinding binding;
     private DrawerLeftLayoutBinding drawer;
@@ -44,6 +50,14 @@ public class MainUIActivity extends AppCompatActivity {
         drawer.topMenu.setOnItemClickListener((parent, view, position, id) -> onDrawerItemSelected((int) id));
         drawer.bottomMenu.setOnItemClickListener((parent, view, position, id) -> onDrawerItemSelected((int) id));
         invalidateMenu();
+
+        // the drawer's header shows the avatar; a tap on it opens the avatar screen
+        AvatarFragmentDrawer avatarDrawer = (AvatarFragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.avatar_fragment_drawer);
+        if (avatarDrawer == null) {
+            avatarDrawer = new AvatarFragmentDrawer();
+            getSupportFragmentManager().beginTransaction().add(R.id.avatar_fragment_drawer, avatarDrawer).commit();
+        }
+        avatarDrawer.setListener(this);
 
         ActivityCompat.requestPermissions(this, requiredPermissions(), 0);
     }
@@ -79,6 +93,38 @@ public class MainUIActivity extends AppCompatActivity {
 
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
+        switch (itemId) {
+            case R.id.action_avatar:
+                showFragment(new AvatarFragmentMain());
+                break;
+            case R.id.action_settings:
+                showFragment(new SettingsFragment());
+                break;
+            case R.id.action_about:
+                showFragment(new AboutFragment());
+                break;
+            case R.id.action_contributors:
+                showFragment(new ContributorsFragment());
+                break;
+        }
+    }
+
+    @Override
+    public void onAvatarClick() {
+        onDrawerItemSelected(R.id.action_avatar);
+    }
+
+    /**
+     * The avatar screen starts the camera (1), the gallery (2) and the crop (3) from this activity:
+     * their results go on to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_scene);
+        if (requestCode >= 1 && requestCode <= 3 && shown instanceof AvatarFragmentMain) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Shows the fragment in the main scene; the previous screen is kept on the back stack. */
