@@ -63,6 +63,7 @@ public class Avatar {
     private Avatar(final Context context) {
         this.context = context;
         observers = new ArrayList<>();
+        restCaller = Functional.Instance(context);
         reload();
     }
 

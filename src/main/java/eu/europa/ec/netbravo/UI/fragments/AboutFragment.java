@@ -138,7 +138,7 @@ public class AboutFragment extends Fragment {
                     {
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("text/html");
-                        i.putExtra(Intent.EXTRA_EMAIL, getString(R.string.about_email_content));
+                        i.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.about_email_content)});
                         // Failures here, for example no app to handle the chooser, are swallowed
                         // and the click does nothing.
                         startActivity(Intent.createChooser(i, "Send Email"));

@@ -190,14 +190,13 @@ public class AvatarFragmentDetail extends AvatarFragmentBase implements ConfirmD
     }
 
     /**
-     * Confirmation of delete sends LogoutOperation, not a separate delete operation; the listener
-     * receives the same bean as a plain logout.
+     * Confirmation of delete sends DeleteOperation with the form's bean.
      */
     @Override
     public void onDialogPositiveClick(DialogFragment dialog) {
         // No null check on listener here, unlike the button handlers.
         try {
-            listener.stateChanged(IAvatarFragmentStateListener.Operation.LogoutOperation, bean);
+            listener.stateChanged(IAvatarFragmentStateListener.Operation.DeleteOperation, bean);
         } catch (TimeoutException ex) {
             Toast.makeText(requireActivity().getApplicationContext(), getString(R.string.fragment_avatar_message_neterror_auth), Toast.LENGTH_LONG).show();
         }

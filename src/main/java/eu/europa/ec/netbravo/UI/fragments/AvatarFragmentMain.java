@@ -225,10 +225,10 @@ public class AvatarFragmentMain extends Fragment implements IAvatarFragmentState
 
             float s;
             if( width > height ) {
-                s = 72 / height;
+                s = 72f / height;
             }
             else {
-                s = 72 / width;
+                s = 72f / width;
             }
 
             m.postScale(s, s);
