@@ -85,7 +85,16 @@ public final class AndroidHost {
             }
             // kept before create, which runs the main looper: a service bound there is looked up anew
             services.put(className, controller);
-            controller.create();
+            Intent started = shadowOf(application).peekNextStartedService();
+            if (started != null && className.equals(started.getComponent().getClassName())) {
+                // as on Android, a start asked for before the bind reaches the new service before the
+                // messages of its clients do (create runs the main looper, so it is not used here)
+                shadowOf(application).getNextStartedService();
+                controller.get().onCreate();
+                controller.withIntent(started).startCommand(0, 1);
+            } else {
+                controller.create();
+            }
         }
         return controller;
     }

@@ -2,6 +2,7 @@ package eu.europa.ec.netbravo.UI;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,7 +15,11 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.CellDetailInfoMain;
+import eu.europa.ec.netbravo.UI.fragments.ConnectionDetailInfoMain;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
+import eu.europa.ec.netbravo.UI.fragments.MainStatusFragment;
+import eu.europa.ec.netbravo.UI.fragments.WifiGraphFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
@@ -22,11 +27,13 @@ import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
 import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
 import eu.europa.ec.netbravo.services.GnssService;
 
+import java.util.Map;
+
 /**
  * The main screen: a toolbar, the left drawer with the app's menus, and the scene where the
- * drawer's screens are shown.
+ * status screen and the screens of the drawer and of its tiles are shown.
  */
-public class MainUIActivity extends AppCompatActivity {
+public class MainUIActivity extends AppCompatActivity implements MainStatusFragment.OnMainStatusFragmentInteractions {
 
     private MainactivityLayoutBinding binding;
     private DrawerLeftLayoutBinding drawer;
@@ -52,6 +59,9 @@ public class MainUIActivity extends AppCompatActivity {
 
         ActivityCompat.requestPermissions(this, requiredPermissions(), 0);
         ((IApplicationBindedToService) getApplication()).initiateConnectionToService();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_scene, new MainStatusFragment()).commit();
+        }
     }
 
     private static String[] requiredPermissions() {
@@ -86,10 +96,59 @@ public class MainUIActivity extends AppCompatActivity {
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         switch (itemId) {
+            case R.id.action_connection_info:
+                showDetailConnectionInfo();
+                break;
             case R.id.action_jamming_monitor:
                 showFragment(new JammingMonitoringFragment());
                 break;
         }
+    }
+
+    @Override
+    public void onWifi5GClicked() {
+        showWifiGraph(WifiGraphFragment.BandMode.GHz5);
+    }
+
+    @Override
+    public void onWifi2p4GClicked() {
+        showWifiGraph(WifiGraphFragment.BandMode.GHz2p4);
+    }
+
+    /** The full graph of one band: a tap on an access point asks to connect to it. */
+    private void showWifiGraph(WifiGraphFragment.BandMode band) {
+        WifiGraphFragment graph = new WifiGraphFragment();
+        graph.setBandMode(band);
+        graph.setFullMode(true);
+        graph.setEventsListener(new WifiGraphFragment.WifiGraphFragmentEventsListener() {
+            @Override
+            public void onSSSIDSelected(String selectedBSSID, Map<String, ScanResult> scanResults) {
+                ScanResult selected = scanResults.get(selectedBSSID);
+                if (selected != null) {
+                    graph.manageRequestForPickingWifi(selected.SSID);
+                }
+            }
+
+            @Override
+            public void onEntireGraphClicked() {
+                // the full graph reports the access points tapped, not the graph
+            }
+        });
+        showFragment(graph);
+    }
+
+    @Override
+    public void showCellInfo() {
+        showFragment(new CellDetailInfoMain());
+    }
+
+    @Override
+    public void showDetailConnectionInfo() {
+        showFragment(new ConnectionDetailInfoMain());
+    }
+
+    @Override
+    public void showDetailedSpeedMeasurements() {
     }
 
     /**

@@ -68,7 +68,7 @@ public class MenuDrawerAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
 
-        if (position > 0) {
+        if (position >= 0) {
 
             MenuItem menuItem = menu.getItem(position);
 

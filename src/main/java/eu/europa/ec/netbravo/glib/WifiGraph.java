@@ -365,8 +365,8 @@ public class WifiGraph extends ViewGroup {
 		 * view.
 		 * 
 		 * @param ssidsList
-		 *            a list of SSIDs that were touched at the click point (the
-		 *            topmost first), or null in simple mode.
+		 *            a list of the BSSIDs of the entries that were touched at the
+		 *            click point (the topmost first), or null in simple mode.
 		 */
 		public void onEntryClicked(List<String> ssidsList);
 	}
@@ -633,7 +633,7 @@ public class WifiGraph extends ViewGroup {
 
 			ArrayList<String> ssidsStr = new ArrayList<String>(ssids.size());
 			for (WifiEntry e : ssids) {
-				ssidsStr.add(e.ssid);
+				ssidsStr.add(e.bssid);
 			}
 
 			if (clickEntryListener != null) {

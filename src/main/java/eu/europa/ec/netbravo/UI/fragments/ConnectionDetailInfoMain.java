@@ -134,12 +134,13 @@ public class ConnectionDetailInfoMain extends ServiceConnectedFragment {
                     display = displayType.cellular;
 
                 }
-                // An empty key cannot match a real key, so the first update always loads the fixed
-                // details.
-                fixedInfokey = "";
             } else {
                 transaction.add(R.id.dt_detail_placeholder, infoNoConnection);
+                display = displayType.none;
             }
+            // An empty key cannot match a real key, so the first update always loads the fixed
+            // details.
+            fixedInfokey = "";
 
         } catch (Exception ex) {
             SmartDebugUtils.logError(TAG, "Error loading details " + ex.getLocalizedMessage(), ex);
@@ -166,6 +167,10 @@ public class ConnectionDetailInfoMain extends ServiceConnectedFragment {
             NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
 
             if (networkInfo != null) {
+                // opened without a connection, the screen has no network panel yet
+                if (!infoNetwork.isAdded()) {
+                    transaction.add(R.id.dt_network_placeholder, infoNetwork);
+                }
                 boolean fullUpdate = false;
                 // A full refresh is needed when the network type differs from the detail panel
                 // that is currently shown.

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the support library's ViewCompat (com.android.support is not served by the
+ * registry): the one member that GraphView (com.jjoe64:graphview) calls, on the platform's View.
+ */
+package android.support.v4.view;
+
+import android.view.View;
+
+public final class ViewCompat {
+    private ViewCompat() {
+    }
+
+    public static void postInvalidateOnAnimation(View view) {
+        view.postInvalidateOnAnimation();
+    }
+}
