@@ -2,6 +2,7 @@ package eu.europa.ec.netbravo.UI;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,10 +21,14 @@ import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.fragments.AboutFragment;
 import eu.europa.ec.netbravo.UI.fragments.AvatarFragmentDrawer;
 import eu.europa.ec.netbravo.UI.fragments.AvatarFragmentMain;
+import eu.europa.ec.netbravo.UI.fragments.CellDetailInfoMain;
+import eu.europa.ec.netbravo.UI.fragments.ConnectionDetailInfoMain;
 import eu.europa.ec.netbravo.UI.fragments.ContributorsFragment;
 import eu.europa.ec.netbravo.UI.fragments.DataManagementFragment;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
+import eu.europa.ec.netbravo.UI.fragments.MainStatusFragment;
 import eu.europa.ec.netbravo.UI.fragments.SettingsFragment;
+import eu.europa.ec.netbravo.UI.fragments.WifiGraphFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
@@ -34,11 +39,14 @@ import eu.europa.ec.netbravo.services.GnssService;
 import eu.europa.ec.netbravo.services.UploadWorker;
 import eu.europa.ec.netbravo.utils.WorkerHelper;
 
+import java.util.Map;
+
 /**
  * The main screen: a toolbar, the left drawer with the app's menus, and the scene where the
- * drawer's screens are shown.
+ * status screen and the screens of the drawer and of its tiles are shown.
  */
-public class MainUIActivity extends AppCompatActivity implements AvatarFragmentDrawer.IAvatarDrawerListener {
+public class MainUIActivity extends AppCompatActivity implements MainStatusFragment.OnMainStatusFragmentInteractions,
+        AvatarFragmentDrawer.IAvatarDrawerListener {
 
     private MainactivityLayoutBinding binding;
     private DrawerLeftLayoutBinding drawer;
@@ -74,6 +82,7 @@ public class MainUIActivity extends AppCompatActivity implements AvatarFragmentD
         ((IApplicationBindedToService) getApplication()).initiateConnectionToService();
 
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_scene, new MainStatusFragment()).commit();
             // The device authenticates and the configuration is refreshed from the server; the
             // periodic upload starts one period from now, on a connected network.
             Functional.Instance(getApplicationContext()).updateConfiguration(success -> Log.i("MainUIActivity", "configuration updated: " + success));
@@ -115,6 +124,9 @@ public class MainUIActivity extends AppCompatActivity implements AvatarFragmentD
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         switch (itemId) {
+            case R.id.action_connection_info:
+                showDetailConnectionInfo();
+                break;
             case R.id.action_export:
                 showFragment(new DataManagementFragment());
                 break;
@@ -134,6 +146,52 @@ public class MainUIActivity extends AppCompatActivity implements AvatarFragmentD
                 showFragment(new ContributorsFragment());
                 break;
         }
+    }
+
+    @Override
+    public void onWifi5GClicked() {
+        showWifiGraph(WifiGraphFragment.BandMode.GHz5);
+    }
+
+    @Override
+    public void onWifi2p4GClicked() {
+        showWifiGraph(WifiGraphFragment.BandMode.GHz2p4);
+    }
+
+    /** The full graph of one band: a tap on an access point asks to connect to it. */
+    private void showWifiGraph(WifiGraphFragment.BandMode band) {
+        WifiGraphFragment graph = new WifiGraphFragment();
+        graph.setBandMode(band);
+        graph.setFullMode(true);
+        graph.setEventsListener(new WifiGraphFragment.WifiGraphFragmentEventsListener() {
+            @Override
+            public void onSSSIDSelected(String selectedBSSID, Map<String, ScanResult> scanResults) {
+                ScanResult selected = scanResults.get(selectedBSSID);
+                if (selected != null) {
+                    graph.manageRequestForPickingWifi(selected.SSID);
+                }
+            }
+
+            @Override
+            public void onEntireGraphClicked() {
+                // the full graph reports the access points tapped, not the graph
+            }
+        });
+        showFragment(graph);
+    }
+
+    @Override
+    public void showCellInfo() {
+        showFragment(new CellDetailInfoMain());
+    }
+
+    @Override
+    public void showDetailConnectionInfo() {
+        showFragment(new ConnectionDetailInfoMain());
+    }
+
+    @Override
+    public void showDetailedSpeedMeasurements() {
     }
 
     /**
