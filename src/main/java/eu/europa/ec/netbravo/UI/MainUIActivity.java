@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -14,13 +15,17 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.ExtremeTestRunnerFragment;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
+import eu.europa.ec.netbravo.UI.fragments.TestSpeedDetailsFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
 import eu.europa.ec.netbravo.databinding.DrawerLeftLayoutBinding;
+import eu.europa.ec.netbravo.databinding.FragmentExtremeSettingsBinding;
 import eu.europa.ec.netbravo.databinding.MainactivityLayoutBinding;
 import eu.europa.ec.netbravo.services.GnssService;
+import eu.europa.ec.netbravo.utils.ExtremeTestSettings;
 
 /**
  * The main screen: a toolbar, the left drawer with the app's menus, and the scene where the
@@ -86,10 +91,46 @@ public class MainUIActivity extends AppCompatActivity {
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         switch (itemId) {
+            case R.id.action_test:
+                showDetailedSpeedMeasurements();
+                break;
+            case R.id.action_extreme_test:
+                showExtremeTestSettings();
+                break;
             case R.id.action_jamming_monitor:
                 showFragment(new JammingMonitoringFragment());
                 break;
         }
+    }
+
+    /** The speed test with its control, graph, speeds and results. */
+    public void showDetailedSpeedMeasurements() {
+        showFragment(new TestSpeedDetailsFragment());
+    }
+
+    /**
+     * Asks for the repeated test's settings; its start button opens the runner with them.
+     */
+    private void showExtremeTestSettings() {
+        FragmentExtremeSettingsBinding form = FragmentExtremeSettingsBinding.inflate(getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(form.getRoot()).show();
+        form.extremeStartTest.setOnClickListener(v -> {
+            ExtremeTestSettings settings = new ExtremeTestSettings();
+            try {
+                settings.IntervalInMinutes = Integer.parseInt(form.extremeIntervalValue.getText().toString());
+                settings.MaximumTransferBytes = Integer.parseInt(form.extremeBytesValue.getText().toString());
+            } catch (NumberFormatException e) {
+                return; // a field left empty
+            }
+            settings.Use3G = form.extremeSwitch3g.isChecked();
+            settings.Use4G = form.extremeSwitch4g.isChecked();
+            settings.Use5G = form.extremeSwitch5g.isChecked();
+            settings.UseWifi = form.extremeSwitchWifi.isChecked();
+            dialog.dismiss();
+            ExtremeTestRunnerFragment runner = new ExtremeTestRunnerFragment();
+            runner.SetSettings(settings);
+            showFragment(runner);
+        });
     }
 
     /**

@@ -461,8 +461,7 @@ public class TestHelper {
                 PingTestResultRequest ptr = new PingTestResultRequest();
 
                 ptr.avgtime = (Integer) trPing.results.get("ping_avg_ms");
-                // Only the average is available here, so it is also reported as the best time.
-                ptr.besttime = ptr.avgtime;
+                ptr.besttime = (Integer) trPing.results.get("ping_best_ms");
                 ptr.numofpings = (Integer) trPing.results.get("ping_count");
 
                 outRequest.pingTestResult = ptr;

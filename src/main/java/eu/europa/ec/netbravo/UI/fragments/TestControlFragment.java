@@ -29,10 +29,10 @@ public class TestControlFragment extends ServiceConnectedFragment{
     @Override
     public void onMessageReceived(Message msg)
     {
-        // Every 115 message overwrites testStatus, including codes the switch ignores. A click in
-        // an ignored state therefore does nothing.
+        // arg1 101 and 102 tell that one test of the running suite started or ended, so they keep
+        // the suite status the click depends on.
         if (msg.what == 115){
-            testStatus = msg.arg1;
+            if (msg.arg1 < 100) testStatus = msg.arg1;
             switch (msg.arg1){
                 case 1:
                     prepareUIforTestStopped();

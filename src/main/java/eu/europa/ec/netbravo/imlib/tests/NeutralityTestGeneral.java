@@ -145,8 +145,7 @@ public class NeutralityTestGeneral extends NeutralityTest {
 	}
 	
 	/**
-	 * The TCP test only checks that a connection can be opened; no data is sent, and testStatus
-	 * stays FAIL, so the report shows BLOCKED either way.
+	 * The TCP test only checks that a connection can be opened; no data is sent.
 	 */
 	private void runTCPTest() {
 		Socket s=null;
@@ -154,6 +153,7 @@ public class NeutralityTestGeneral extends NeutralityTest {
 		if(s==null){
 			return;
 		}
+		testStatus = "OK";
 		try {
 			s.close();
 		} catch (IOException e) {

@@ -74,9 +74,7 @@ public class PingTest extends BaseTest {
 	}
 	@Override
 	public boolean isSuccessful() {
-		// A best time truncated to whole milliseconds makes sub-millisecond replies count as
-		// failures.
-		return this.pingBestTime > 0;
+		return this.pingBestTime >= 0;
 	}
 	
 	@Override
