@@ -100,9 +100,11 @@ public class SpeedTestTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theStartButtonRunsTheSuiteWhoseResultsAreShownAndStored() throws Exception {
-        // what TestControlFragment's start button sends
-        service.send(Message.obtain(null, 105));
+        main.findViewById(R.id.extreme_start_test).performClick();
         until(() -> got(115, 5, -1, "neutralitygeneral"), 60);
+        AndroidHost.run();
+        assertTrue(Double.parseDouble(text(R.id.ts_download_speed).replace(',', '.')) > 0);
+        assertTrue(Double.parseDouble(text(R.id.ts_upload_speed).replace(',', '.')) > 0);
 
         Map<String, Object> shown = null;
         for (Message m : received) {
@@ -131,10 +133,9 @@ public class SpeedTestTest {
 
     @Test
     public void stopEndsARunningSuiteAndAFailedTestAbortsIt() throws Exception {
-        service.send(Message.obtain(null, 105));
+        main.findViewById(R.id.extreme_start_test).performClick();
         until(() -> got(115, 101, 101, "ping"), 30);
-        // what TestControlFragment's stop button sends
-        service.send(Message.obtain(null, 110));
+        main.findViewById(R.id.extreme_start_test).performClick();
         until(() -> got(115, 1, 103, "ping"), 30);
         assertTrue(got(115, 2, 103, null));
         assertTrue(stored().isEmpty());
