@@ -14,7 +14,9 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.UI.fragments.HistoryFragmentTabs;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
+import eu.europa.ec.netbravo.UI.fragments.NearestWifiFragment;
 import eu.europa.ec.netbravo.adapters.MenuDrawerAdapter;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
@@ -86,8 +88,17 @@ public class MainUIActivity extends AppCompatActivity {
     private void onDrawerItemSelected(int itemId) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         switch (itemId) {
+            case R.id.action_history:
+                showFragment(new HistoryFragmentTabs());
+                break;
             case R.id.action_jamming_monitor:
                 showFragment(new JammingMonitoringFragment());
+                break;
+            default:
+                // the nearest Wi-Fi item's id is not one of the numbers that the app's R fixes
+                if (itemId == getResources().getIdentifier("action_nearest_wifi", "id", getPackageName())) {
+                    showFragment(new NearestWifiFragment());
+                }
                 break;
         }
     }

@@ -272,8 +272,8 @@ public class HistoryFragmentMap extends Fragment implements LocationListener,
                                 title = "WiFi: " + testSuiteRequest.nets.get(0).wifiinfo.ssid.replace("\"", "");
                             else if (testSuiteRequest.nets.get(0) != null && testSuiteRequest.nets.get(0).cellinfo != null)
                                 title = "Cel.:" + testSuiteRequest.nets.get(0).cellinfo.celltype + " " + testSuiteRequest.nets.get(0).cellinfo.networkoperatorname;
-                            double bpsTest = testSuiteRequest.downloadTestResult.speed * 8.0 / 1E06;
-                            double bpsTestUp = testSuiteRequest.uploadTestResult.speed * 8.0 / 1E06;
+                            double bpsTest = testSuiteRequest.downloadTestResult.speed / 1E06;
+                            double bpsTestUp = testSuiteRequest.uploadTestResult.speed / 1E06;
                             String snippet;
                             for (LocationStructure locationStructure : testSuiteRequest.locations) {
                                 if (map != null && getView() != null) {
@@ -296,7 +296,7 @@ public class HistoryFragmentMap extends Fragment implements LocationListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new ArrayList<>();
         }
 
         @Override
