@@ -44,6 +44,8 @@ public final class AndroidHost {
             field.set(null, null);
         }
         application = app;
+        // Robolectric leaves it unset when the manifest's application has meta-data
+        app.getApplicationInfo().processName = app.getPackageName();
         services.clear();
         ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {

@@ -211,6 +211,7 @@ public final class R {
         public static final int action_extreme_test = 0x7f090041;
         public static final int action_history = 0x7f090042;
         public static final int action_jamming_monitor = 0x7f090044;
+        public static final int action_nearest_wifi = 0x7f090045;
         public static final int action_settings = 0x7f09004a;
         public static final int action_test = 0x7f09004b;
         public static final int activity_speed_test = 0x7f09004f;

@@ -27,8 +27,10 @@ import eu.europa.ec.netbravo.UI.fragments.ConnectionDetailInfoMain;
 import eu.europa.ec.netbravo.UI.fragments.ContributorsFragment;
 import eu.europa.ec.netbravo.UI.fragments.DataManagementFragment;
 import eu.europa.ec.netbravo.UI.fragments.ExtremeTestRunnerFragment;
+import eu.europa.ec.netbravo.UI.fragments.HistoryFragmentTabs;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
 import eu.europa.ec.netbravo.UI.fragments.MainStatusFragment;
+import eu.europa.ec.netbravo.UI.fragments.NearestWifiFragment;
 import eu.europa.ec.netbravo.UI.fragments.SettingsFragment;
 import eu.europa.ec.netbravo.UI.fragments.TestSpeedDetailsFragment;
 import eu.europa.ec.netbravo.UI.fragments.WifiGraphFragment;
@@ -140,6 +142,12 @@ public class MainUIActivity extends AppCompatActivity implements MainStatusFragm
                 break;
             case R.id.action_export:
                 showFragment(new DataManagementFragment());
+                break;
+            case R.id.action_history:
+                showFragment(new HistoryFragmentTabs());
+                break;
+            case R.id.action_nearest_wifi:
+                showFragment(new NearestWifiFragment());
                 break;
             case R.id.action_jamming_monitor:
                 showFragment(new JammingMonitoringFragment());
