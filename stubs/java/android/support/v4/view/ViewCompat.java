@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's ViewCompat (com.android.support is not served by the
- * registry): the one member that GraphView (com.jjoe64:graphview) calls, on the platform's View.
+ * Stand-in for the support library's ViewCompat (its AARs clash with AndroidX under aapt 1):
+ * the one member that GraphView (com.jjoe64:graphview) calls, on the platform's View.
  */
 package android.support.v4.view;
 

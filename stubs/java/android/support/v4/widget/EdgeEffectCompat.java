@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's EdgeEffectCompat (com.android.support is not served by the
- * registry): the members that GraphView (com.jjoe64:graphview) calls, on the platform's EdgeEffect.
+ * Stand-in for the support library's EdgeEffectCompat (its AARs clash with AndroidX under aapt 1):
+ * the members that GraphView (com.jjoe64:graphview) calls, on the platform's EdgeEffect.
  */
 package android.support.v4.widget;
 
