@@ -676,24 +676,22 @@ public class Functional {
                     try {ims.close();}catch (Exception e ) { e.printStackTrace();};
             }
         }
-        else //Remote disclaimer
+        else //Remote disclaimer, not accepted yet: download the page
       {
-          { //The disclaimer was not accepted, download the page:
-              // "%@" is replaced with the device language code; for example, "en" gives a
-              // per-language disclaimer page.
-              final UTF8StringRequest req = new UTF8StringRequest(this.lastDisclaimerUrl.replace("%@", Locale.getDefault().getLanguage()), new Response.Listener<String>() {
-                  @Override
-                  public void onResponse(String s) {
-                      listener.disclaimerHtmlAvailableAsString(s);
-                  }
-              }, new Response.ErrorListener() {
-                  @Override
-                  public void onErrorResponse(VolleyError volleyError) {
-                      listener.errorDownloadingNewDisclaimer();
-                  }
-              });
-              queue.add(req);
-          }
+          // "%@" is replaced with the device language code; for example, "en" gives a
+          // per-language disclaimer page.
+          final UTF8StringRequest req = new UTF8StringRequest(this.lastDisclaimerUrl.replace("%@", Locale.getDefault().getLanguage()), new Response.Listener<String>() {
+              @Override
+              public void onResponse(String s) {
+                  listener.disclaimerHtmlAvailableAsString(s);
+              }
+          }, new Response.ErrorListener() {
+              @Override
+              public void onErrorResponse(VolleyError volleyError) {
+                  listener.errorDownloadingNewDisclaimer();
+              }
+          });
+          queue.add(req);
       }
     }
 
