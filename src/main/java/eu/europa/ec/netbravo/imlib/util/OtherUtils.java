@@ -2,6 +2,7 @@ package eu.europa.ec.netbravo.imlib.util;
 
 import android.content.Context;
 
+import eu.europa.ec.netbravo.common.helpers.NetworkHelper;
 import eu.europa.ec.netbravo.common.utils.SmartDebugUtils;
 
 import java.net.Inet4Address;
@@ -21,8 +22,7 @@ public class OtherUtils {
      * "192.168.0.1".
      */
     public static String extractAddressFromDhcpObject(int address) throws UnknownHostException {
-        byte[] bytes = {(byte) address, (byte) (address >> 8), (byte) (address >> 16), (byte) (address >> 24)};
-        return InetAddress.getByAddress(bytes).getHostAddress();
+        return InetAddress.getByAddress(NetworkHelper.toIPByteArray(address)).getHostAddress();
     }
 
     /**
