@@ -160,7 +160,9 @@ public class TestRunner {
                 TrafficStats.getUidRxBytes(uid) - rxBefore,
                 TrafficStats.getUidTxBytes(uid) - txBefore,
                 ended - began);
-        // One pass; stopCollecting waits for it to end.
+        // One pass, after the test, whose traffic and time the collector is built with.
+        // stopCollecting interrupts it and waits for its end; the interrupt loses only the CPU use
+        // that the pass reads last (with top), which nothing reads from a test's environment.
         collector.startCollecting();
         collector.stopCollecting();
 
