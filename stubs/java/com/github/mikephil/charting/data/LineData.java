@@ -35,11 +35,8 @@ public class LineData {
         return dataSets;
     }
 
-    /** Sets the value text colour of every data set. */
+    /** The chart draws no values, so their colour is not kept. */
     public void setValueTextColor(int color) {
-        for (ILineDataSet set : dataSets) {
-            set.setValueTextColor(color);
-        }
     }
 
     /** The first data set with that label, or null. */

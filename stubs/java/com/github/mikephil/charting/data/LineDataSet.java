@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A series of entries with its looks. The chart draws the line and the circles; fill, circle hole
- * and value text settings are only kept (the chart draws no fill, holes or values).
+ * A series of entries with its looks. The chart draws the line and the circles; it draws no fill,
+ * circle holes or values, so their settings are taken and not kept.
  */
 public class LineDataSet implements ILineDataSet {
 
@@ -25,12 +25,6 @@ public class LineDataSet implements ILineDataSet {
     private int circleColor = Color.rgb(140, 234, 255);
     private float lineWidth = 2.5f;
     private float circleRadius = 8f;
-    private int fillColor;
-    private int fillAlpha;
-    private int circleHoleColor;
-    private int valueTextColor;
-    private float valueTextSize;
-    private boolean drawValues;
 
     /** A null list starts the set empty. */
     public LineDataSet(List<Entry> yVals, String label) {
@@ -122,27 +116,20 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setFillColor(int color) {
-        fillColor = color;
     }
 
     public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
     }
 
     public void setCircleHoleColor(int color) {
-        circleHoleColor = color;
     }
 
-    @Override
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 }

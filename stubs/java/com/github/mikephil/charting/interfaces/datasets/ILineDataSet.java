@@ -36,6 +36,4 @@ public interface ILineDataSet {
 
     /** Circle radius in dp. */
     float getCircleRadius();
-
-    void setValueTextColor(int color);
 }
