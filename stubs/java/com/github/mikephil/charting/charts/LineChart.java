@@ -30,10 +30,12 @@ import java.util.Locale;
 
 /**
  * Line chart view. Each data set is drawn as a line of its colour with a circle of its circle
- * colour on each entry, against the x range of the x-axis and the y range of its own y-axis (the
- * minimum and maximum set on an axis, else the data's, y with 10% room). At most
- * setVisibleXRangeMaximum of x is shown, from the x given to moveViewToX. A tap selects the
- * nearest shown entry within 500 dp and tells the OnChartValueSelectedListener.
+ * colour on each entry, against the x range of the x-axis and the y range of the left axis (the
+ * minimum and maximum set on an axis, else the data's, y with 10% room), labelled when enabled.
+ * At most setVisibleXRangeMaximum of x is shown, from the x given to moveViewToX. A tap selects
+ * the nearest shown entry within 500 dp and tells the OnChartValueSelectedListener. What the app
+ * turns off is not drawn at all: the x-axis, the right axis, the grid background, the description
+ * and the legend.
  */
 public class LineChart extends View {
 
@@ -52,15 +54,13 @@ public class LineChart extends View {
     private LineData data;
     private OnChartValueSelectedListener listener;
     private Highlight highlighted;
-    private boolean drawGridBackground;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float viewX = Float.NaN;
 
     // Worked out by layoutChart from the current data, axes and size.
     private final RectF content = new RectF();
     private float[] xRange;
-    private float[] leftRange;
-    private float[] rightRange;
+    private float[] yRange;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -123,10 +123,7 @@ public class LineChart extends View {
         return axisRight;
     }
 
-    /** Fills the plotting area with light grey when set. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-        invalidate();
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
@@ -161,40 +158,29 @@ public class LineChart extends View {
             return;
         }
         layoutChart();
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, paint);
-        }
-        drawYAxis(canvas, axisLeft, leftRange, true);
-        drawYAxis(canvas, axisRight, rightRange, false);
-        drawXAxis(canvas);
+        drawYAxis(canvas);
 
         canvas.save();
         canvas.clipRect(content);
         for (ILineDataSet set : data.getDataSets()) {
-            float[] yRange = rangeOf(set);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(set.getColor());
             paint.setStrokeWidth(set.getLineWidth() * density);
             for (int i = 1; i < set.getEntryCount(); i++) {
                 Entry a = set.getEntryForIndex(i - 1);
                 Entry b = set.getEntryForIndex(i);
-                canvas.drawLine(px(a.getX()), py(a.getY(), yRange), px(b.getX()), py(b.getY(), yRange),
-                        paint);
+                canvas.drawLine(px(a.getX()), py(a.getY()), px(b.getX()), py(b.getY()), paint);
             }
             paint.setStyle(Paint.Style.FILL);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 paint.setColor(set.getCircleColor(i));
-                canvas.drawCircle(px(e.getX()), py(e.getY(), yRange), set.getCircleRadius() * density, paint);
+                canvas.drawCircle(px(e.getX()), py(e.getY()), set.getCircleRadius() * density, paint);
             }
         }
-        List<ILineDataSet> sets = data.getDataSets();
-        if (highlighted != null && highlighted.getDataSetIndex() < sets.size()) {
-            float[] yRange = rangeOf(sets.get(highlighted.getDataSetIndex()));
+        if (highlighted != null && highlighted.getDataSetIndex() < data.getDataSets().size()) {
             float x = px(highlighted.getX());
-            float y = py(highlighted.getY(), yRange);
+            float y = py(highlighted.getY());
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(HIGHLIGHT_COLOR);
             paint.setStrokeWidth(0.5f * density);
@@ -213,13 +199,12 @@ public class LineChart extends View {
         int nearestSet = -1;
         for (int s = 0; s < sets.size(); s++) {
             ILineDataSet set = sets.get(s);
-            float[] yRange = rangeOf(set);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 if (e.getX() < xRange[0] || e.getX() > xRange[1]) {
                     continue;
                 }
-                float distance = (float) Math.hypot(px(e.getX()) - touchX, py(e.getY(), yRange) - touchY);
+                float distance = (float) Math.hypot(px(e.getX()) - touchX, py(e.getY()) - touchY);
                 if (distance <= best) {
                     best = distance;
                     nearest = e;
@@ -238,28 +223,18 @@ public class LineChart extends View {
         }
     }
 
-    /** Works out the shown x window, both y ranges and the plotting area. */
+    /** Works out the shown x window, the y range and the plotting area. */
     private void layoutChart() {
         float[] axisX = range(xAxis, data.getXMin(), data.getXMax(), 0f);
         float width = Math.min(axisX[1] - axisX[0], visibleXRangeMaximum);
         float from = Float.isNaN(viewX) ? axisX[0] : Math.max(axisX[0], Math.min(viewX, axisX[1] - width));
         xRange = new float[] {from, from + width};
-        YAxis.AxisDependency left = YAxis.AxisDependency.LEFT;
-        YAxis.AxisDependency right = YAxis.AxisDependency.RIGHT;
-        leftRange = range(axisLeft, data.getYMin(left), data.getYMax(left), 0.1f);
-        rightRange = range(axisRight, data.getYMin(right), data.getYMax(right), 0.1f);
+        yRange = range(axisLeft, data.getYMin(), data.getYMax(), 0.1f);
 
         float offset = 15f * density;
-        float gap = 5f * density;
         content.set(offset, offset, getWidth() - offset, getHeight() - offset);
         if (axisLeft.isEnabled()) {
-            content.left += labelWidth(leftRange) + gap;
-        }
-        if (axisRight.isEnabled()) {
-            content.right -= labelWidth(rightRange) + gap;
-        }
-        if (xAxis.isEnabled()) {
-            content.top += paint.getTextSize() + gap;
+            content.left += labelWidth(yRange) + 5f * density;
         }
     }
 
@@ -279,15 +254,11 @@ public class LineChart extends View {
         return new float[] {min, max > min ? max : min + 1f};
     }
 
-    private float[] rangeOf(ILineDataSet set) {
-        return set.getAxisDependency() == YAxis.AxisDependency.LEFT ? leftRange : rightRange;
-    }
-
     private float px(float x) {
         return content.left + (x - xRange[0]) / (xRange[1] - xRange[0]) * content.width();
     }
 
-    private float py(float y, float[] yRange) {
+    private float py(float y) {
         return content.bottom - (y - yRange[0]) / (yRange[1] - yRange[0]) * content.height();
     }
 
@@ -310,17 +281,16 @@ public class LineChart extends View {
         return width;
     }
 
-    /** Axis line, grid lines and labels of an enabled y-axis. */
-    private void drawYAxis(Canvas canvas, YAxis axis, float[] range, boolean left) {
-        if (!axis.isEnabled()) {
+    /** Axis line, grid lines and labels of the left y-axis, when enabled. */
+    private void drawYAxis(Canvas canvas) {
+        if (!axisLeft.isEnabled()) {
             return;
         }
-        float axisX = left ? content.left : content.right;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(density);
         paint.setColor(Color.GRAY);
-        canvas.drawLine(axisX, content.top, axisX, content.bottom, paint);
-        String[] labels = labels(range);
+        canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
+        String[] labels = labels(yRange);
         for (int i = 0; i < LABEL_COUNT; i++) {
             float y = content.bottom - i * content.height() / (LABEL_COUNT - 1);
             paint.setStyle(Paint.Style.STROKE);
@@ -328,31 +298,8 @@ public class LineChart extends View {
             canvas.drawLine(content.left, y, content.right, y, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.BLACK);
-            paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            float gap = 5f * density;
-            canvas.drawText(labels[i], left ? axisX - gap : axisX + gap, y + paint.getTextSize() / 3f, paint);
-        }
-    }
-
-    /** Labels of an enabled x-axis along the top of the plotting area. */
-    private void drawXAxis(Canvas canvas) {
-        if (!xAxis.isEnabled()) {
-            return;
-        }
-        String[] labels = labels(xRange);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.BLACK);
-        boolean inside = xAxis.isAvoidFirstLastClippingEnabled();
-        for (int i = 0; i < LABEL_COUNT; i++) {
-            Paint.Align align = Paint.Align.CENTER;
-            if (inside && i == 0) {
-                align = Paint.Align.LEFT;
-            } else if (inside && i == LABEL_COUNT - 1) {
-                align = Paint.Align.RIGHT;
-            }
-            paint.setTextAlign(align);
-            float x = content.left + i * content.width() / (LABEL_COUNT - 1);
-            canvas.drawText(labels[i], x, content.top - 5f * density, paint);
+            paint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(labels[i], content.left - 5f * density, y + paint.getTextSize() / 3f, paint);
         }
     }
 }

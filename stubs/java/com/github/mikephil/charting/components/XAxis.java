@@ -5,18 +5,11 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The chart's x-axis, labelled along the top of the chart when enabled.
+ * The chart's x-axis: its minimum and maximum bound the x range shown. The chart draws no x-axis
+ * labels (the app turns the x-axis off), so how they are placed is not kept.
  */
 public class XAxis extends AxisBase {
 
-    private boolean avoidFirstLastClipping;
-
-    /** When set, the first and last labels are kept inside the chart instead of centred. */
     public void setAvoidFirstLastClipping(boolean enabled) {
-        avoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
     }
 }

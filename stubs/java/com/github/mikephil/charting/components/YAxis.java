@@ -5,12 +5,12 @@
 package com.github.mikephil.charting.components;
 
 /**
- * One of the chart's two y-axes; each data set is drawn against the axis of its AxisDependency.
+ * One of the chart's two y-axes; the chart draws the left one (the app turns the right one off).
  */
 public class YAxis extends AxisBase {
 
-    /** The side of the chart whose y-axis a data set is plotted against. */
+    /** The side of the chart whose y-axis a data set is plotted against: the left one here. */
     public enum AxisDependency {
-        LEFT, RIGHT
+        LEFT
     }
 }

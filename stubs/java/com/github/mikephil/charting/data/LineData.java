@@ -6,7 +6,6 @@ package com.github.mikephil.charting.data;
 
 import android.util.Log;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
@@ -22,10 +21,8 @@ public class LineData {
     private final List<ILineDataSet> dataSets = new ArrayList<>();
     private float xMin;
     private float xMax;
-    private float leftMin;
-    private float leftMax;
-    private float rightMin;
-    private float rightMax;
+    private float yMin;
+    private float yMax;
 
     public LineData() {
         calcMinMax();
@@ -104,31 +101,25 @@ public class LineData {
         return xMax;
     }
 
-    /** Smallest y of the sets on that axis; greater than getYMax when they have no entries. */
-    public float getYMin(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? leftMin : rightMin;
+    /** Smallest y; greater than getYMax when there are no entries. */
+    public float getYMin() {
+        return yMin;
     }
 
-    public float getYMax(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? leftMax : rightMax;
+    public float getYMax() {
+        return yMax;
     }
 
     private void calcMinMax() {
-        xMin = leftMin = rightMin = Float.MAX_VALUE;
-        xMax = leftMax = rightMax = -Float.MAX_VALUE;
+        xMin = yMin = Float.MAX_VALUE;
+        xMax = yMax = -Float.MAX_VALUE;
         for (ILineDataSet set : dataSets) {
-            boolean left = set.getAxisDependency() == YAxis.AxisDependency.LEFT;
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 xMin = Math.min(xMin, e.getX());
                 xMax = Math.max(xMax, e.getX());
-                if (left) {
-                    leftMin = Math.min(leftMin, e.getY());
-                    leftMax = Math.max(leftMax, e.getY());
-                } else {
-                    rightMin = Math.min(rightMin, e.getY());
-                    rightMax = Math.max(rightMax, e.getY());
-                }
+                yMin = Math.min(yMin, e.getY());
+                yMax = Math.max(yMax, e.getY());
             }
         }
     }

@@ -20,7 +20,6 @@ public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> values;
     private String label;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
     private float lineWidth = 2.5f;
@@ -66,13 +65,8 @@ public class LineDataSet implements ILineDataSet {
         return true;
     }
 
-    @Override
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
-    }
-
+    /** Every set is plotted against the left y-axis. */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
     }
 
     @Override

@@ -4,7 +4,6 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 /**
@@ -23,8 +22,6 @@ public interface ILineDataSet {
     boolean addEntry(Entry e);
 
     boolean removeEntry(int index);
-
-    YAxis.AxisDependency getAxisDependency();
 
     /** Line colour. */
     int getColor();
