@@ -4,7 +4,6 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 /**
@@ -24,8 +23,6 @@ public interface ILineDataSet {
 
     boolean removeEntry(int index);
 
-    YAxis.AxisDependency getAxisDependency();
-
     /** Line colour. */
     int getColor();
 
@@ -36,6 +33,4 @@ public interface ILineDataSet {
 
     /** Circle radius in dp. */
     float getCircleRadius();
-
-    void setValueTextColor(int color);
 }
