@@ -17,11 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import eu.europa.ec.netbravo.UI.MainUIActivity;
-import eu.europa.ec.netbravo.rest.gson.GetNetworkInformationResponse;
 import eu.europa.ec.netbravo.services.UploadWorker;
 import host.AndroidHost;
 import stubserver.StandInServer;
@@ -80,13 +78,5 @@ public class FunctionalTest {
         } finally {
             server.setConfiguration(original);
         }
-    }
-
-    @Test
-    public void networkInfoGivesTheAddressTheServerSees() throws Exception {
-        AtomicReference<GetNetworkInformationResponse> info = new AtomicReference<>();
-        Functional.Instance(app).GetNetworkInformationResponseAsync(info::set, error -> { });
-        await(() -> info.get() != null);
-        assertEquals("127.0.0.1", info.get().reportedip);
     }
 }

@@ -56,9 +56,11 @@ import java.util.List;
 
 import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.MainUIActivity;
+import eu.europa.ec.netbravo.common.helpers.TelephonyHelper;
 import eu.europa.ec.netbravo.glib.PowerLevelBar;
 import eu.europa.ec.netbravo.glib.WifiGraph;
 import host.AndroidHost;
+import stubserver.StandInServer;
 
 /** The status screen and the screens of its tiles, from MainUIActivity, fed by the shadows of the device's radios. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,7 @@ public class StatusScreensTest {
     public void connectionDetailsShowTheNoConnectionPanelUntilAWifiConnectionComes() {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        StandInServer.start();
         startApp();
         ListView menu = main.findViewById(R.id.top_menu);
         // the first row opens its screen too
@@ -184,6 +187,8 @@ public class StatusScreensTest {
         assertEquals("00:11:22:33:44:55", text(R.id.txt_wifi_bssid_value));
         assertEquals("Connected", text(R.id.txt_network_state_value));
         assertNotNull(shown().requireView().findViewById(R.id.txt_device_model_value));
+        // the external address is the one the server sees
+        MainScreen.waitFor(() -> "127.0.0.1".equals(text(R.id.txt_network_externapip_value)));
     }
 
     @Test
@@ -197,6 +202,9 @@ public class StatusScreensTest {
         assertEquals("22201", text(R.id.txt_cellular_netoperatorcode_value));
         assertEquals("Cid: 1234, Lac: 56, Psc: -1", text(R.id.txt_cellular_cell_value));
         assertEquals(LTE.getDbm() + " dBm", text(R.id.txt_cellular_strengh_value));
+        assertEquals(String.valueOf(LTE.getAsuLevel()), text(R.id.txt_cellular_asu_value));
+        assertEquals(TelephonyHelper.getAlphaLevel(app, LTE.getLevel()), text(R.id.txt_cellular_level_value));
+        assertEquals("9", text(R.id.txt_lte_cqi_value));
         assertEquals("-95dBm", text(R.id.txt_lte_rsrp_value));
         assertEquals("-10dB", text(R.id.txt_lte_rsrq_value));
         assertEquals("12dB", text(R.id.txt_lte_rssnr_value));
