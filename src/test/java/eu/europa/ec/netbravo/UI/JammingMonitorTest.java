@@ -1,16 +1,19 @@
 package eu.europa.ec.netbravo.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.fragments.JammingMonitoringFragment;
@@ -50,6 +56,17 @@ public class JammingMonitorTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The channels of the notices shown, each of which must exist. */
+    private List<String> channels() {
+        NotificationManager notifications = screen.getContext().getSystemService(NotificationManager.class);
+        List<String> channels = new ArrayList<>();
+        for (StatusBarNotification posted : notifications.getActiveNotifications()) {
+            channels.add(posted.getNotification().getChannelId());
+            assertNotNull(notifications.getNotificationChannel(posted.getNotification().getChannelId()));
+        }
+        return channels;
+    }
+
     private void feed(int events, double l1Level) {
         for (int i = 0; i < events; i++) {
             locations.sendGnssMeasurementsEvent(GnssServiceTest.event(l1Level));
@@ -73,6 +90,8 @@ public class JammingMonitorTest {
         screen.findViewById(R.id.jamming_btn_start).performClick();
         AndroidHost.run();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.jamming_btn_stop).getVisibility());
+        // the service's ongoing notice is on the channel it created, and goes when it stops
+        assertTrue(channels().contains("GNSSSERVICE"));
         feed(1, -30);
         assertEquals("2", text(R.id.nr_constellation_1));
         assertEquals("1", text(R.id.nr_constellation_6));
@@ -98,6 +117,7 @@ public class JammingMonitorTest {
         screen.findViewById(R.id.jamming_btn_stop).performClick();
         AndroidHost.run();
         assertTrue(shadowOf(AndroidHost.get(GnssService.class)).isStoppedBySelf());
+        assertFalse(channels().contains("GNSSSERVICE"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.jamming_btn_start).getVisibility());
         feed(1, -30);
         assertEquals(60, chart.getData().getDataSetByLabel("1-" + (double) GnssServiceTest.L1, false).getEntryCount());

@@ -2,14 +2,11 @@ package eu.europa.ec.netbravo.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.location.GnssAutomaticGainControl;
 import android.location.GnssClock;
 import android.location.GnssMeasurement;
@@ -17,7 +14,6 @@ import android.location.GnssMeasurementsEvent;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
-import android.service.notification.StatusBarNotification;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,22 +182,5 @@ public class GnssServiceTest {
         assertFalse(in.readBoolean());
         assertTrue(in.readBoolean());
         assertEquals(-1, in.read());
-    }
-
-    @Test
-    public void foregroundNotificationIsPostedOnACreatedChannel() throws Exception {
-        MainUIActivity main = Robolectric.buildActivity(MainUIActivity.class).setup().get();
-        main.startGnss(false);
-        AndroidHost.run();
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertTrue(notifications.getActiveNotifications().length > 0);
-        for (StatusBarNotification posted : notifications.getActiveNotifications()) {
-            assertNotNull(notifications.getNotificationChannel(posted.getNotification().getChannelId()));
-        }
-        main.stopGnss();
-        AndroidHost.run();
-        for (StatusBarNotification left : notifications.getActiveNotifications()) {
-            assertNotEquals("GNSSSERVICE", left.getNotification().getChannelId());
-        }
     }
 }
