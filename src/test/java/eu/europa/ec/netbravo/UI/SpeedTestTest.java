@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.fragments.ExtremeTestRunnerFragment;
+import eu.europa.ec.netbravo.UI.fragments.TestSpeedDetailsFragment;
 import eu.europa.ec.netbravo.common.helpers.ConfigurationHelper;
 import eu.europa.ec.netbravo.common.helpers.ServiceHelper;
 import eu.europa.ec.netbravo.common.service.IApplicationBindedToService;
@@ -129,6 +131,13 @@ public class SpeedTestTest {
         assertEquals("localhost", suite.collectedResults.get("upstreamthroughput").results.get("http_test_host"));
         // as it is sent to the server
         assertEquals("127.0.0.1", TestHelper.buildTestSuiteRequestWithNeutrality(app, suite).externalip);
+
+        // the speed pane opens the detailed view, which shows the same speeds
+        String download = text(R.id.ts_download_speed);
+        ((ViewGroup) main.findViewById(R.id.ss_testSpeed_placeholder)).getChildAt(0).performClick();
+        AndroidHost.run();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_scene) instanceof TestSpeedDetailsFragment);
+        assertEquals(download, text(R.id.ts_download_speed));
     }
 
     @Test
@@ -183,6 +192,7 @@ public class SpeedTestTest {
         assertTrue(text(R.id.extreme_runner_dwnload_value).endsWith(" Mbps"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(header, text(R.id.extreme_runner_progress_label));
         assertEquals(2, stored().size());
     }
 }
