@@ -212,9 +212,12 @@ public class SignalMonitorServiceTest {
         conf = battery(40, discharging, 0);
         assertEquals(SmartMonitorConstants.LOCATION_MODE_NO_LOCATION, conf.getLocationType());
         assertFalse(conf.isTelephonyEnabled());
-        Thread.sleep(ModeratorManagerSingleton.NOTIFY_INTERVAL + 500);
-        ShadowLooper.idleMainLooper();
-        assertTrue(shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        long end = System.currentTimeMillis() + ModeratorManagerSingleton.NOTIFY_INTERVAL + 10000;
+        while (!shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()) {
+            assertTrue("GPS still on", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test

@@ -15,10 +15,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
@@ -122,12 +120,7 @@ public class DataManagementFragmentTest {
     /** MainUIActivity with the data management screen opened from the drawer. */
     private View open() {
         MainUIActivity activity = Robolectric.buildActivity(MainUIActivity.class).setup().get();
-        ListView menu = activity.findViewById(R.id.top_menu);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.action_export)
-                menu.performItemClick(null, i, menu.getItemIdAtPosition(i));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.open(activity, R.id.action_export);
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_scene).getView();
     }
 
