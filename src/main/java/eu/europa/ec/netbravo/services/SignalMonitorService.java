@@ -512,8 +512,6 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                 registerReceiver(configurationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 isConfigurationReceiverRegisterd = true;
             }
-
-            initializeBluetooth();
         } catch (Exception e) {
             SmartDebugUtils.printMessage(this, e.getMessage());
         }
@@ -1600,8 +1598,6 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
         SessionDataSource.init(this);
 
-        // initializeBluetooth runs here and again in startListeners, so btReceiver can be
-        // registered twice.
         initializeBluetooth();
 
         // Two threads serve both the wifi scan loop and Bluetooth discovery scheduling; they must
@@ -1785,7 +1781,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                 break;
             case 2001:
 
-                send(Message.obtain(null, 2001, lastWsigs));
+                send(Message.obtain(null, 2001, wifiManager.getScanResults()));
                 break;
             case 8:
                 String stopText = getString(R.string.notification_content_title_uploading);

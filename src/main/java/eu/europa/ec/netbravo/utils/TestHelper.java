@@ -484,7 +484,7 @@ public class TestHelper {
                 // The stored value is in bytes per second, and multiplying by 8 gives bits per
                 // second. For example, 1,250,000 B/s becomes 10,000,000 bit/s. A missing value
                 // throws, which drops the whole download section.
-                dtr.speed = (Integer) trDown.results.get(HttpTest.buildResultMapKey("bytes_sec", true)) * 8; // [bit/sec]
+                dtr.speed = (Integer) trDown.results.get(HttpTest.buildResultMapKey("bytes_sec", true)) * 8L; // [bit/sec]
                 dtr.nanosec = (Long) trDown.results.get(HttpTest.buildResultMapKey("transfer_time", true));
 
                 try {
@@ -526,7 +526,7 @@ public class TestHelper {
                 DownloadUploadTestResultRequest dtr = new DownloadUploadTestResultRequest();
 
                 dtr.bytes = (Integer) trUp.results.get(HttpTest.buildResultMapKey("transfer_bytes", false));
-                dtr.speed = (Integer) trUp.results.get(HttpTest.buildResultMapKey("bytes_sec", false)) * 8; // [bit/sec]
+                dtr.speed = (Integer) trUp.results.get(HttpTest.buildResultMapKey("bytes_sec", false)) * 8L; // [bit/sec]
                 dtr.nanosec = (Long) trUp.results.get(HttpTest.buildResultMapKey("transfer_time", false));
 
                 try {

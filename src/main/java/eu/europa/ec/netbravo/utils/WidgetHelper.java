@@ -143,8 +143,8 @@ public class WidgetHelper {
     }
 
 	/**
-	 * Pushes a layout that only sets the status icon. Because it replaces the whole widget view,
-	 * calling it after updateWidget discards the text and level that updateWidget just set.
+	 * Sets the status icon by a partial update, which keeps the text and level that updateWidget
+	 * set.
 	 */
 	public void updateWidgetStatusIcon(AppWidgetManager appWM, final int resource) {
 
@@ -180,7 +180,7 @@ public class WidgetHelper {
                 remoteViews.setOnClickPendingIntent(R.id.strength_image, pendingIntent);
                 remoteViews.setOnClickPendingIntent(R.id.widget_all_layout, pendingIntent);
 
-                appWM.updateAppWidget(me, remoteViews);
+                appWM.partiallyUpdateAppWidget(appWM.getAppWidgetIds(me), remoteViews);
             }
 		}
 	}

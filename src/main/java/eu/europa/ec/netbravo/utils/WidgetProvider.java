@@ -18,8 +18,7 @@ public class WidgetProvider extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
 
             updateAppWidget(context, appWidgetManager, appWidgetId);
-            // Resource 0 is passed as the icon, and running after updateAppWidget this replaces
-            // the freshly built view.
+            // Resource 0 is passed as the icon.
             updateAppWidgetStatusIcon(context, appWidgetManager, 0);
         }
     }

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TabHost;
@@ -110,10 +111,10 @@ public class HistoryTest {
                 .insertNewTestSuite(suite) > 0);
     }
 
-    /** An older test at home and a newer one at a cafe, a day apart. */
+    /** An older test at home, faster than an int of bit/s holds, and a newer one at a cafe, a day apart. */
     private void storeTwoSuites() {
         long now = System.currentTimeMillis();
-        store(now - 2 * DAY, 42, 1250000, 250000, "\"home\"", 45.80);
+        store(now - 2 * DAY, 42, 458171250, 250000, "\"home\"", 45.80);
         store(now - DAY, 35, 2500000, 500000, "\"cafe\"", 45.81);
     }
 
@@ -183,6 +184,17 @@ public class HistoryTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
     @Test
     public void historyListShowsTheSuitesNewestFirstAndATapOpensTheDetail() throws Exception {
         storeTwoSuites();
@@ -199,7 +211,7 @@ public class HistoryTest {
         View oldest = list.getAdapter().getView(1, null, list);
         assertEquals("WiFi home", text(oldest, R.id.history_row_technology));
         assertEquals("42 ms", text(oldest, R.id.history_row_ping));
-        assertEquals("10.00 Mbps", text(oldest, R.id.history_row_downstream));
+        assertEquals("3665.37 Mbps", text(oldest, R.id.history_row_downstream));
 
         list.performItemClick(newest, 0, list.getAdapter().getItemId(0));
         until(() -> shown() instanceof TestSpeedHistoryDetail);
@@ -207,6 +219,8 @@ public class HistoryTest {
         View detail = shown().requireView();
         assertEquals("20", text(detail, R.id.ts_download_speed));
         assertEquals("4", text(detail, R.id.ts_upload_speed));
+        // the stored ping's row too
+        assertTrue(texts(detail).contains("35 ms"));
     }
 
     @Test
@@ -231,6 +245,7 @@ public class HistoryTest {
         // bytes per second 2500000 and 500000 are 20 and 4 Mbit/s
         assertTrue(points.get(0).getSnippet(), points.get(0).getSnippet().matches("Download: 20\\.00 +Mbps\n\rUpload: 4\\.00 +Mbps"));
         assertEquals("WiFi: home", points.get(1).getTitle());
+        assertTrue(points.get(1).getSnippet(), points.get(1).getSnippet().startsWith("Download: 3665.37 "));
 
         // a history that cannot be read leaves the map empty
         File db = new File(app.getExternalFilesDir("NetBravo_Data"), ConfigurationHelper.isApplicationRunningInTest(app) ? "temp-netbravo-tests.db" : "netbravo-tests.db");

@@ -174,6 +174,11 @@ public class SignalMonitorServiceTest {
                 new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(), LTE, new CellSignalStrengthNr()));
         AndroidHost.run();
 
+        // the home screen asks for an update, then rebuilds the widget from its last one, as after a restart
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app, WidgetProvider.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widget}));
+        ShadowLooper.idleMainLooper();
+        shadowOf(AppWidgetManager.getInstance(app)).reconstructWidgetViewAsIfPhoneWasRotated(widget);
         View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget);
         assertEquals("Operator", ((TextView) view.findViewById(R.id.appwidget_info_one)).getText().toString());
         assertEquals("4G LTE", ((TextView) view.findViewById(R.id.appwidget_info_two)).getText().toString());

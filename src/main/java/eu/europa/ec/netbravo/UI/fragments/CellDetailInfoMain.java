@@ -163,11 +163,10 @@ public class CellDetailInfoMain extends ServiceConnectedFragment {
 
 			};
 		}
-		// Cell location changes are not in this mask, so onCellLocationChanged is not registered
-		// for here.
 		mTelephonyManager.listen(mPhoneStateListener,
 				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
 						| PhoneStateListener.LISTEN_SERVICE_STATE
+						| PhoneStateListener.LISTEN_CELL_LOCATION
 						| PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED);
 
 	}

@@ -271,14 +271,13 @@ public class TestResultsFragment extends ServiceConnectedFragment{
     }
 
     /**
-     * An activity set earlier is kept. In history mode nothing is registered, so only the two
-     * network rows are shown.
+     * An activity set earlier is kept.
      */
     public void registerDefaultDataToBeShown(Activity activity){
         if (this.activity==null){
             this.activity = activity;
         }
-        if (!isHistory && activity!=null) {
+        if (activity!=null) {
             registerResultToBeShown("external_ipaddress", activity.getString(R.string.test_results_myIP), "-", null, true, false);
             registerResultToBeShown("target_ipaddress", activity.getString(R.string.test_results_test_server), "-", null, true, false);
             registerResultToBeShown("ping_avg_ms", activity.getString(R.string.test_results_latency), "-", new ResultsConverter() {

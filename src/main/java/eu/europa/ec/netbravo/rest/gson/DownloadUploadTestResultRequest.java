@@ -22,7 +22,7 @@ public class DownloadUploadTestResultRequest extends CommonTestRequest {
 	public long nanosec;
 	
 	@SerializedName(value = "speed")
-	public int speed;
+	public long speed;
 	
 	@SerializedName(value = "res_netuse_rx")
 	public long res_netuse_rx;

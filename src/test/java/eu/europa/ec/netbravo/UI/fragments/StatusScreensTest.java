@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -143,7 +145,13 @@ public class StatusScreensTest {
 
     @Test
     public void theStatusScreenShowsTheOperatorItsLevelAndTheAccessPointsOfBothBands() {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
         startApp();
+        for (String address : new String[]{"00:11:22:AA:BB:01", "00:11:22:AA:BB:02"}) {
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, bluetooth.getRemoteDevice(address)));
+        }
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         ServiceState state = new ServiceState();
         state.setOperatorName("Operator", "Op", "22201");
         shadowOf(telephony).setServiceState(state);
@@ -156,6 +164,7 @@ public class StatusScreensTest {
         assertEquals(17 + LTE.getLevel() * (100 - 17) / 4, bar.getLevel());
         assertEquals(Arrays.asList("home", "cafe"), titles((ViewGroup) tile(R.id.ss_wifi_Graph_2)));
         assertEquals(Collections.singletonList("lab"), titles((ViewGroup) tile(R.id.ss_wifi_Graph)));
+        assertEquals("2", ((TextView) tile(R.id.ss_bluetooth).findViewById(R.id.bti_status_text)).getText().toString());
     }
 
     @Test
@@ -208,6 +217,12 @@ public class StatusScreensTest {
         assertEquals("-95dBm", text(R.id.txt_lte_rsrp_value));
         assertEquals("-10dB", text(R.id.txt_lte_rsrq_value));
         assertEquals("12dB", text(R.id.txt_lte_rssnr_value));
+
+        GsmCellLocation moved = new GsmCellLocation();
+        moved.setLacAndCid(77, 5555);
+        shadowOf(telephony).setCellLocation(moved);
+        AndroidHost.run();
+        assertEquals("Cid: 5555, Lac: 77, Psc: -1", text(R.id.txt_cellular_cell_value));
     }
 
     @Test
@@ -219,7 +234,7 @@ public class StatusScreensTest {
         tile(R.id.ss_wifi_Graph_2).performClick();
         AndroidHost.run();
         assertTrue(shown() instanceof WifiGraphFragment);
-        radios();
+        // the scan results that the service holds, without a new scan
         WifiGraph graph = (WifiGraph) shown().requireView();
         assertEquals(Arrays.asList("home", "cafe"), titles(graph));
 
