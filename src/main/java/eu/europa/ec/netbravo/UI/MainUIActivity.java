@@ -63,6 +63,7 @@ public class MainUIActivity extends AppCompatActivity implements MainStatusFragm
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        gnssRunning = savedInstanceState != null && savedInstanceState.getBoolean("gnssRunning");
         binding = MainactivityLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -262,6 +263,12 @@ public class MainUIActivity extends AppCompatActivity implements MainStatusFragm
     /** Whether GNSS logging runs, started by startGnss and not stopped since. */
     public boolean isGnssRunning() {
         return gnssRunning;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("gnssRunning", gnssRunning);
     }
 
     @Override
