@@ -104,12 +104,11 @@ public class AvatarFragmentDetail extends AvatarFragmentBase implements ConfirmD
                         }
                     }
 
-                    // Capture the image avatar from the avatar capture
-                    bean.setAvatarImage(listener.getAvatarBitmap());
-
-                    // This check comes after listener.getAvatarBitmap() was already called above,
-                    // so a null listener fails before reaching here.
+                    // The image is captured from the listener only when a listener is set.
                     if (listener != null) {
+                        // Capture the image avatar from the avatar capture
+                        bean.setAvatarImage(listener.getAvatarBitmap());
+
                         try {
                             listener.stateChanged(IAvatarFragmentStateListener.Operation.UpdateOperation, bean);
                         } catch (TimeoutException ex) {
@@ -143,9 +142,11 @@ public class AvatarFragmentDetail extends AvatarFragmentBase implements ConfirmD
     @Override
     public void onResume() {
         super.onResume();
-        // Refills the form on every resume; assumes the listener is set and getAvatar() returns
-        // non-null, since both are dereferenced.
-        fillFormWithAvatarInfo(listener.getAvatar());
+        // Refills the form on every resume when the listener is set; assumes getAvatar() returns
+        // non-null, since it is dereferenced.
+        if (listener != null) {
+            fillFormWithAvatarInfo(listener.getAvatar());
+        }
     }
 
     /**
