@@ -238,7 +238,7 @@ public class AvatarFragmentMain extends Fragment implements IAvatarFragmentState
                 width = 72;
                 height = 72;
 
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 72, 72, width, height, m, true );
+                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, Math.min(bitmap.getWidth(), bitmap.getHeight()), Math.min(bitmap.getWidth(), bitmap.getHeight()), m, true );
 
                 Avatar.getInstance(getActivity()).deleteTemporaryImage();
                 Avatar.getInstance(getActivity()).setAvatarIcon(bitmap2);
@@ -281,11 +281,13 @@ public class AvatarFragmentMain extends Fragment implements IAvatarFragmentState
                     matrix.postRotate(270);
                     break;
             }
-            matrix.postRotate(90);
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
-            Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-            bitmap.recycle();
+            if (rotated != bitmap) {
+                bitmap.recycle();
+            }
+            return rotated;
 
         }catch (Exception e){
             e.printStackTrace();
@@ -687,6 +689,7 @@ public class AvatarFragmentMain extends Fragment implements IAvatarFragmentState
         }, new Runnable() {
             @Override
             public void run() {
+                pd.dismiss();
                 showWarningOrError(getString(R.string.fragment_avatar_message_neterror_updating), true);
             }
         });

@@ -127,8 +127,9 @@ public class AvatarFragmentMainTest {
         Bitmap photo = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
-        // with no crop application, the 72-pixel square is scaled by 72 / the short side
+        // with no crop application, the square at the origin is scaled to 72 pixels
         Bitmap icon = Avatar.getInstance(main).getAvatarIcon(true);
-        assertEquals(Math.round(72 * 72f / 360), icon.getWidth());
+        assertEquals(72, icon.getWidth());
+        assertEquals(72, icon.getHeight());
     }
 }
