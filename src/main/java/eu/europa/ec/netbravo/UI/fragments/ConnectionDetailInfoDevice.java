@@ -74,14 +74,14 @@ public class ConnectionDetailInfoDevice extends Fragment {
 
                     // The value is divided by 1024 before display, e.g. 2097152 becomes 2048. Any
                     // parse failure, including a missing key, leaves 0, and 0 is shown as " -".
-                    memory = Integer.parseInt(resentries.get("res_memory_available")) / 1024;
+                    memory = Long.parseLong(resentries.get("res_memory_available")) / 1024;
                 } catch (Exception ex) {
                 }
                 defaultSetText(R.id.txt_device_res_avail_mem_value, memory > 0 ? formatter.format(memory) + " " + getString(R.string.common_kbytes_extended) : " -");
                 memory = 0;
                 try {
 
-                    memory = Integer.parseInt(resentries.get("res_memory_total")) / 1024;
+                    memory = Long.parseLong(resentries.get("res_memory_total")) / 1024;
                 } catch (Exception ex) {
                 }
                 defaultSetText(R.id.txt_device_res_total_mem_value, memory > 0 ? formatter.format(memory) + " " + getString(R.string.common_kbytes_extended) : " -");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -51,10 +52,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.MainUIActivity;
@@ -189,13 +192,20 @@ public class StatusScreensTest {
         assertEquals("home", text(R.id.txt_wifi_ssid_value));
         assertEquals("Connected", text(R.id.txt_network_state_value));
 
-        // opened again, with the connection, it shows the same panels at once
+        // opened again, with the connection, it shows the same panels at once, and the memory
+        // of a device with 4 GiB
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         main.getSupportFragmentManager().popBackStackImmediate();
         menu.performItemClick(null, 2, menu.getAdapter().getItemId(2));
         AndroidHost.run();
         assertEquals("00:11:22:33:44:55", text(R.id.txt_wifi_bssid_value));
         assertEquals("Connected", text(R.id.txt_network_state_value));
         assertNotNull(shown().requireView().findViewById(R.id.txt_device_model_value));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(NumberFormat.getInstance().format(4 << 20) + " " + app.getString(R.string.common_kbytes_extended),
+                text(R.id.txt_device_res_total_mem_value));
         // the external address is the one the server sees
         MainScreen.waitFor(() -> "127.0.0.1".equals(text(R.id.txt_network_externapip_value)));
     }
