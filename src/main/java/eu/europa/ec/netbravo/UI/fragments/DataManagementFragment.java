@@ -394,6 +394,14 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
         fillStatsInBackground();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Retrieves data about counters.
      */
@@ -593,6 +601,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 }
             } catch (Exception e) {
                 SmartDebugUtils.logError(LOG_TAG, "Unknow error saving measures:" + e.getMessage(), e);
+                result = "Error saving measures: " + e.getMessage();
             }
             return result;
         }
@@ -773,6 +782,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 }
             } catch (Exception e) {
                 SmartDebugUtils.logError(LOG_TAG, "Unknow error saving measures:" + e.getMessage(), e);
+                result = "Error saving measures: " + e.getMessage();
             }
 
             return result;
