@@ -232,7 +232,7 @@ public class HistoryTest {
         HistoryFragmentMap map = (HistoryFragmentMap) tabs.getChildFragmentManager().findFragmentById(R.id.realtabcontent);
         assertEquals(app.getString(R.string.map_search_text), ((SearchView) map.requireView().findViewById(R.id.search_map)).getQueryHint());
         // the map host is asked for; Google Play services is missing here
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
+        assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
         assertEquals(app.getString(R.string.maps_toast_service_missing), ShadowToast.getTextOfLatestToast());
 
         LatLngBounds box = new LatLngBounds(new LatLng(45.7, 8.5), new LatLng(45.9, 8.7));

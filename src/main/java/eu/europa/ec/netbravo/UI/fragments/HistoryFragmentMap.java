@@ -80,7 +80,7 @@ public class HistoryFragmentMap extends Fragment implements LocationListener,
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.map_container);
             if (frameLayout != null) {
                 mapView = SupportMapFragment.newInstance();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.map_container, mapView).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.map_container, mapView).commit();
                 setUpMapIfNeeded();
             }
 
@@ -224,7 +224,7 @@ public class HistoryFragmentMap extends Fragment implements LocationListener,
 
         @Override
         protected void onPostExecute(CameraUpdate camera) {
-            if (camera != null) {
+            if (camera != null && map != null) {
                 map.animateCamera(camera);
             }
             if (getActivity() != null && getView() != null) {
@@ -370,6 +370,17 @@ public class HistoryFragmentMap extends Fragment implements LocationListener,
 
     @Override
     public void onProviderDisabled(String provider) {}
+
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            LocationManager locationManager = (LocationManager) getActivity()
+                    .getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null)
+                locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onClusterClick(Cluster<SpeedTestMapItem> cluster) {
