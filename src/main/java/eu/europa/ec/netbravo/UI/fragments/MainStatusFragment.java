@@ -101,6 +101,15 @@ public class MainStatusFragment extends Fragment {
         wifistateReceiver.setWifiCheckBoxState(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (wifistateReceiver != null) {
+            requireActivity().unregisterReceiver(wifistateReceiver);
+            wifistateReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Builds every child fragment and places them all in one child transaction, so they are
      * attached together.
