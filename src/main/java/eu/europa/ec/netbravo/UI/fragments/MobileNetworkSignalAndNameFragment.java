@@ -42,6 +42,8 @@ public class MobileNetworkSignalAndNameFragment extends ServiceConnectedFragment
 
         View rootView = inflater.inflate(R.layout.fragment_mobile_signal_name, container, false);
         rootView.setOnClickListener(this);
+        signalLevelWdg = null;
+        mobileNetworkNameWdg = null;
 
         return rootView;
     }
