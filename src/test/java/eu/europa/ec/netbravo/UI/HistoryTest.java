@@ -25,6 +25,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -152,6 +153,8 @@ public class HistoryTest {
                     return mapHost(method.getReturnType(), box);
                 case "getVisibleRegion":
                     return new VisibleRegion(box.southwest, box.southwest, box.northeast, box.northeast, box);
+                case "getCameraPosition":
+                    return new CameraPosition(box.getCenter(), 15, 0, 0);
                 case "equals":
                     return proxy == args[0];
                 case "hashCode":

@@ -290,6 +290,7 @@ public class NearestWifiFragment extends Fragment implements
         if (mMap != null && getView() != null) {
 
             mMap.clear();
+            mClusterManager.clearItems();
 
             List<SpeedTestMapItem> lmi = new ArrayList<>();
 
@@ -310,9 +311,10 @@ public class NearestWifiFragment extends Fragment implements
 
                 }
 
-                // Items are only added to the cluster manager; no call to cluster() is made here.
+                // Items are added to the cluster manager and then reclustered.
                 mClusterManager.addItems(lmi);
             }
+            mClusterManager.cluster();
 
         }
 
@@ -460,6 +462,12 @@ public class NearestWifiFragment extends Fragment implements
 
     @Override
     public void onDestroyView() {
+        if (getActivity() != null) {
+            LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            if (lm != null) {
+                lm.removeUpdates(this);
+            }
+        }
         super.onDestroyView();
     }
 
@@ -467,11 +475,11 @@ public class NearestWifiFragment extends Fragment implements
     public boolean onQueryTextSubmit(String query) {
 
         try {
-            // Takes up to five matches but uses only the first; a null mMap, for example before
-            // the map is ready, would throw here.
+            // Takes up to five matches but uses only the first; nothing moves while mMap is null,
+            // for example before the map is ready.
             List<Address> gad = geocoder.getFromLocationName(query, 5);
 
-            if (gad.size() > 0) {
+            if (gad.size() > 0 && mMap != null) {
                 // Move to the place
                 CameraUpdate _center =
                         CameraUpdateFactory.newLatLngZoom(new LatLng(gad.get(0).getLatitude(), gad.get(0).getLongitude()), 15);
