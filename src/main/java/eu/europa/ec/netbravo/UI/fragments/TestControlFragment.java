@@ -53,6 +53,7 @@ public class TestControlFragment extends ServiceConnectedFragment{
         }
         else if (msg.what == 120){
             // This is executed when service is stopped, so we set the controls as stopped.
+            testStatus = 1;
             prepareUIforTestStopped();
         }
     }
