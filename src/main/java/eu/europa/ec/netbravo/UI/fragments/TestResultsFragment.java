@@ -166,7 +166,9 @@ public class TestResultsFragment extends ServiceConnectedFragment{
         if (activity!=null && list!=null ) {
             for (EnvironmentVariable eVar : toFill) {
                 if (eVar.getName().equalsIgnoreCase("mobile_op_name")) {
-                    list.setItem(activity.getString(R.string.test_results_network_info_label), eVar.getValue().toString(), false, false, false);
+                    if (eVar.getValue() != null) {
+                        list.setItem(activity.getString(R.string.test_results_network_info_label), eVar.getValue().toString(), false, false, false);
+                    }
                 } else if (eVar.getName().equalsIgnoreCase("celltype")) {
                     try {
                         // The celltype value must be an Integer. A value of any other type throws,
