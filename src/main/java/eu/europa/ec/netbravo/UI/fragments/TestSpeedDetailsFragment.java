@@ -31,6 +31,9 @@ public class TestSpeedDetailsFragment extends ServiceConnectedFragment {
 
         FragmentManager chFm = getChildFragmentManager();
         FragmentTransaction fT = chFm.beginTransaction();
+        for (Fragment f : chFm.getFragments()){
+            fT.remove(f);
+        }
 
         TestControlFragment testcontrol = new TestControlFragment();
         fT.add(R.id.tsd_testcontrol_placeholder, testcontrol);
