@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,14 +165,13 @@ public class TestSpeedFragment extends ServiceConnectedFragment {
 
         // configure speed indication text
         if (isLargeMode) {
-            // getDimension returns pixels while setTextSize with one argument takes scaled points,
-            // so the size grows with screen density.
-            dwLabel.setTextSize(getResources().getDimension(R.dimen.testspeed_texts_big_size));
-            upLabel.setTextSize(getResources().getDimension(R.dimen.testspeed_texts_big_size));
-            downloadUnit.setTextSize(getResources().getDimension(R.dimen.testspeed_texts_big_size));
-            uploadUnit.setTextSize(getResources().getDimension(R.dimen.testspeed_texts_big_size));
-            downloadSpeed.setTextSize(getResources().getDimension(R.dimen.testspeed_speedindication_big_size));
-            uploadSpeed.setTextSize(getResources().getDimension(R.dimen.testspeed_speedindication_big_size));
+            // getDimension returns pixels, so the sizes are applied in pixel units.
+            dwLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.testspeed_texts_big_size));
+            upLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.testspeed_texts_big_size));
+            downloadUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.testspeed_texts_big_size));
+            uploadUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.testspeed_texts_big_size));
+            downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.testspeed_speedindication_big_size));
+            uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.testspeed_speedindication_big_size));
         }
 
         // initial set values (zero) and other stuff
@@ -217,6 +217,8 @@ public class TestSpeedFragment extends ServiceConnectedFragment {
         super.onDestroyView();
         this.downloadSpeed = null;
         this.uploadSpeed = null;
+        this.lastDownloadBytesPerSecond = -1;
+        this.lastUploadBytesPerSecond = -1;
         // Removes pending blink callbacks so they do not keep posting to a view that is gone.
         this.stopBlinkingCurrentTest();
         this.downloadBlink = null;
