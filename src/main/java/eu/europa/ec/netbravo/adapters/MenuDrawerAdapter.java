@@ -54,12 +54,22 @@ public class MenuDrawerAdapter extends BaseAdapter {
         return 0;
     }
 
+    // Returns the menu index of the visible item at the given row, or -1 if there is none.
+    private int visibleIndex(int position) {
+        for (int index = 0; index < menu.size(); ++index) {
+            if (menu.getItem(index).isVisible() && position-- == 0) {
+                return index;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public Object getItem(int position) {
 
-        if (position <= menu.size()) {
+        if (visibleIndex(position) >= 0) {
 
-            return menu.getItem(position);
+            return menu.getItem(visibleIndex(position));
         }
 
         return null;
@@ -70,7 +80,7 @@ public class MenuDrawerAdapter extends BaseAdapter {
 
         if (position >= 0) {
 
-            MenuItem menuItem = menu.getItem(position);
+            MenuItem menuItem = (MenuItem) getItem(position);
 
             if (menuItem != null) {
 
