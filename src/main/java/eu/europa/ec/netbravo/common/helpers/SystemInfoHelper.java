@@ -346,8 +346,8 @@ public class SystemInfoHelper extends BasicCollectorHelper {
 			reader = new BufferedReader(new FileReader(CPU_CORE_FILE));
 			String coresString= reader.readLine();
 			
-			// The file holds a range such as "0-3"; each numeric token counts as one core, so
-			// "0-3" yields 2, not 4, and a single value "0" yields 1.
+			// The file holds a range such as "0-3", counted from start to end inclusive, so
+			// "0-3" yields 4, and a single value "0" yields 1.
 			if(coresString!=null && coresString.length()>0) {
 				if(coresString.indexOf("-")==-1)
 				{
@@ -366,11 +366,17 @@ public class SystemInfoHelper extends BasicCollectorHelper {
 					// Comma-separated lists such as "0-3,5" are not split on commas, so the token
 					// "3,5" fails to parse and is not counted.
 					StringTokenizer st = new StringTokenizer(coresString,"-",false);
+					int first = -1;
 					while(st.hasMoreTokens()) {
 						try
 						{
-							Integer.parseInt(st.nextToken());
-							cores++;
+							int value = Integer.parseInt(st.nextToken());
+							if (first < 0) {
+								first = value;
+								cores++;
+							} else {
+								cores = value - first + 1;
+							}
 						}
 						catch(NumberFormatException ex)
 						{
@@ -458,9 +464,9 @@ public class SystemInfoHelper extends BasicCollectorHelper {
                 }
                 p.waitFor();
                  
-                // If no "User" line appeared, both percentages stay at their default of 0 and are
-                // still reported as correct values.
-                return info;
+                // If no "User" line appeared, null is returned and both values are reported as
+                // unavailable.
+                return done ? info : null;
                 
             } 
             catch (Exception e) 
