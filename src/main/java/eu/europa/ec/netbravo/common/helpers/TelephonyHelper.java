@@ -252,8 +252,11 @@ public class TelephonyHelper {
             case TelephonyManager.NETWORK_TYPE_LTE:
             case TelephonyManager.NETWORK_TYPE_IWLAN:
             case NETWORK_TYPE_LTE_CA:
+            case NETWORK_TYPE_LTE_ADVANCED_PRO:
                 return context.getString(R.string.connectivity_supertype_4G);
             case TelephonyManager.NETWORK_TYPE_NR:
+            case NETWORK_TYPE_NR_NSA:
+            case NETWORK_TYPE_NR_NSA_MMWAVE:
                 return context.getString(R.string.connectivity_supertype_5G);
             default:
                 return "unknown";
