@@ -310,6 +310,7 @@ public class MeasureProvider extends ContentProvider {
                 case SENSOR:
                 case SENSOR_ID:
                 case SENSOR_TYPE_ID:
+                case SENSOR_TOSEND:
                     // A null projection passes this check and selects all columns. Any requested
                     // name outside COLUMNS makes the whole query return null.
                     if (checkColumns(projection, DBMeasureMetaData.SensorsTableMetaData.COLUMNS)) {
