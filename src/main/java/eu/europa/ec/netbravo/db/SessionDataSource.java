@@ -879,13 +879,12 @@ public class SessionDataSource implements ISessionDataSource, ISessionUploaderDa
         SensorBean sensor = null;
 
         try {
-            // This URI has no scheme or authority, unlike the other provider URIs. The cursor is
-            // read from its initial position without moveToFirst and is never closed.
-            Uri uri = Uri.parse("sensorsbytype/" + type);
+            // The cursor is read from its first row and is never closed.
+            Uri uri = Uri.parse("content://eu.europa.ec.netbravo.db.MeasureProvider/sensorsbytype/" + type);
 
             Cursor result = context.getContentResolver().query(uri, null, null, null, null);
 
-            if (result != null) {
+            if (result != null && result.moveToFirst()) {
                 sensor = cursorToSensor(result);
             }
 
