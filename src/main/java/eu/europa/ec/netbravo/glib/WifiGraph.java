@@ -1024,9 +1024,10 @@ public class WifiGraph extends ViewGroup {
 				* wifiEntry.channelWidth / 2;
 
 		// The right edge grows with power from the left edge of the plot at powerMin. For example,
-		// power 60 with min 20, step 10 and 58 px/step gives 232. The value is not offset by the
-		// label column, while the left edge is.
-		float right = pixelsPerPowerStep * (wifiEntry.power - config.powerMin)
+		// power 60 with min 20, step 10 and 58 px/step gives 232. Like the left edge, the value is
+		// offset by the label column.
+		float right = pixelsOffsetBecauseOfTextForVerticalAxis
+				+ pixelsPerPowerStep * (wifiEntry.power - config.powerMin)
 				/ config.powerStep;
 
 		return new Rect(pixelsOffsetBecauseOfTextForVerticalAxis,
@@ -1155,6 +1156,7 @@ public class WifiGraph extends ViewGroup {
 
 		// the new entry reuses the views of the old one
 		newEntry.assignEntities(targetedEntity, targetedEntityTitle);
+		newEntry.channelDrawUnit = oldEntry.channelDrawUnit;
 
 		applyTransparencyLevelProportionalWithPower(targetedEntity, newEntry); // for
 																				// ellipse
@@ -1281,10 +1283,11 @@ public class WifiGraph extends ViewGroup {
 	 *            the highest channel number
 	 */
 	public void setRangeOfChannelValues(int min, int max) {
-		// The values are not validated and the step sizes are not recomputed until the next size
-		// change.
+		// The values are not validated. The channel step is recomputed from the current size.
 		config.channelMinNumber = min;
 		config.channelMaxNumber = max;
+		pixelsPerChannelsStep = ((float) getHeight() - pixelsOffsetBecauseOfTextForHorizontalAxis)
+				/ (max - min);
 	}
 
 	/**
