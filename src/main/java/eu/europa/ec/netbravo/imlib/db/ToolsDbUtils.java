@@ -88,27 +88,38 @@ public class ToolsDbUtils {
         GZIPInputStream gzInputStream =
                 new GZIPInputStream(context.getResources()
                         .openRawResource(resource));
-        // MODE_PRIVATE overwrites any existing file with the same name.
-        FileOutputStream fileOutputStream =
-                context.openFileOutput(db, Context.MODE_PRIVATE);
-        ReadableByteChannel inputChannel = Channels.newChannel(gzInputStream);
-        WritableByteChannel outputChannel =
-                Channels.newChannel(fileOutputStream);
+        FileOutputStream fileOutputStream = null;
+        try {
+            // MODE_PRIVATE overwrites any existing file with the same name.
+            fileOutputStream =
+                    context.openFileOutput(db, Context.MODE_PRIVATE);
+            ReadableByteChannel inputChannel = Channels.newChannel(gzInputStream);
+            WritableByteChannel outputChannel =
+                    Channels.newChannel(fileOutputStream);
 
-        if (inputChannel != null && outputChannel != null) {
-            // Copies through a 16 KiB direct buffer. compact keeps any bytes not yet written, so a
-            // partial write loses no data.
-            ByteBuffer buffer = ByteBuffer.allocateDirect(16384);
-            while (inputChannel.read(buffer) != -1) {
+            if (inputChannel != null && outputChannel != null) {
+                // Copies through a 16 KiB direct buffer. compact keeps any bytes not yet written, so a
+                // partial write loses no data.
+                ByteBuffer buffer = ByteBuffer.allocateDirect(16384);
+                while (inputChannel.read(buffer) != -1) {
+                    buffer.flip();
+                    outputChannel.write(buffer);
+                    buffer.compact();
+                }
+                // After end of stream, the buffer may still hold bytes left over from the last partial
+                // write; this drains them.
                 buffer.flip();
-                outputChannel.write(buffer);
-                buffer.compact();
+                while (buffer.hasRemaining()) {
+                    outputChannel.write(buffer);
+                }
             }
-            // After end of stream, the buffer may still hold bytes left over from the last partial
-            // write; this drains them.
-            buffer.flip();
-            while (buffer.hasRemaining()) {
-                outputChannel.write(buffer);
+        } finally {
+            try {
+                gzInputStream.close();
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             }
         }
     }
