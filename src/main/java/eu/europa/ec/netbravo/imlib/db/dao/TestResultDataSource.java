@@ -93,8 +93,11 @@ public class TestResultDataSource
 					// The nested call opens its own transaction on the same connection, which
 					// SQLite treats as nested; if any child insert fails, its endTransaction
 					// without success marks the outer transaction as failed, so the whole suite is
-					// rolled back even though this loop keeps going.
-					insertNewTestResult(db, result, lineNumber);
+					// rolled back, so the loop stops and -1 is reported.
+					if (insertNewTestResult(db, result, lineNumber) < 0) {
+						lineNumber = -1;
+						break;
+					}
 				}
 			}
 
