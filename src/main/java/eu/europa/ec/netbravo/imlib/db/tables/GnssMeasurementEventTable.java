@@ -62,10 +62,10 @@ public class GnssMeasurementEventTable extends ITable {
 
     public static void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
     {
-        // Runs on every upgrade to version 8 or later, whatever the old version, so stored events
-        // are lost each time the schema version changes.
+        // Rebuilt on every upgrade to version 8 or later, so the table always has the current
+        // columns; stored events are dropped with it.
         if(newVersion>=8) {
-            database.execSQL("drop table " + TABLE_NAME);
+            database.execSQL("drop table if exists " + TABLE_NAME);
             createTable(database);
         }
     }
