@@ -117,9 +117,13 @@ public class NetworkDataCollector extends BaseDataCollector {
                 result.add(new EnvironmentVariable(ENV_MOBILE_SIM_COUNTRY_ISO, telephonyManager.getSimCountryIso(), t));
                 result.add(new EnvironmentVariable(ENV_MOBILE_PHONE_TYPE, telephonyManager.getPhoneType(), t));
                 result.add(new EnvironmentVariable(ENV_MOBILE_ROAMING, telephonyManager.isNetworkRoaming(), t));
-                result.add(new EnvironmentVariable(ENV_MOBILE_NETWORK_TYPE
-                        , TelephonyHelper.getMobileNetworkClass(context, telephonyManager.getNetworkType())
-                        , t));
+                try {
+                    result.add(new EnvironmentVariable(ENV_MOBILE_NETWORK_TYPE
+                            , TelephonyHelper.getMobileNetworkClass(context, telephonyManager.getNetworkType())
+                            , t));
+                } catch (SecurityException e) {
+                    result.add(new EnvironmentVariable(ENV_MOBILE_NETWORK_TYPE, MOBILE_NETWORK_TYPE_UNKNOWN, t));
+                }
                 // Cell details are added only for mobile connections, and only if READ_PHONE_STATE
                 // is granted.
                 collectCellInfo(result, t);
@@ -135,7 +139,7 @@ public class NetworkDataCollector extends BaseDataCollector {
                 ssid = wifiInfo.getSSID();
                 if (ssid != null) {
                     // Android returns the SSID in double quotes. The scan-result comparison below
-                    // uses it exactly as returned.
+                    // also accepts the quoted form of the scan SSID.
                     result.add(new EnvironmentVariable(ENV_WIFI_SSID, ssid, t));
                 }
                 int linkSpeed = wifiInfo.getLinkSpeed();
@@ -147,7 +151,7 @@ public class NetworkDataCollector extends BaseDataCollector {
                     for (ScanResult scanResult : results) {
                         // The match is by SSID only, so with several access points on the same
                         // SSID, the first scan result found is used.
-                        if (scanResult.SSID.equals(ssid)) {
+                        if (scanResult.SSID.equals(ssid) || ("\"" + scanResult.SSID + "\"").equals(ssid)) {
                             result.add(new EnvironmentVariable(ENV_WIFI_CAPABILITIES, scanResult.capabilities, t));
                             result.add(new EnvironmentVariable(ENV_WIFI_FREQ, scanResult.frequency, t));
                             break;
@@ -253,7 +257,11 @@ public class NetworkDataCollector extends BaseDataCollector {
         // The CellLocation API is used only when the CellInfo path failed or lacked permission.
         if (!resultJellyBean) {
 
-            CellLocation cellLocation = telephonyManager.getCellLocation();
+            CellLocation cellLocation = null;
+            try {
+                cellLocation = telephonyManager.getCellLocation();
+            } catch (SecurityException e) {
+            }
 
             if (cellLocation instanceof GsmCellLocation) {
                 GsmCellLocation location = (GsmCellLocation) cellLocation;
