@@ -96,9 +96,10 @@ public class NeutralityTestGeneral extends NeutralityTest {
 			// sends the already replaced text rather than the placeholders.
 			data = msgStr.getBytes();
 			DatagramPacket packet_to_send = new DatagramPacket(data, data.length, addr, destinationPort);
-			// The receive buffer is sized from desideredReceiveBufferSize; with the default of 0 a
-			// received datagram carries no bytes and can never contain the expected data.
-			DatagramPacket receivedPacket = new DatagramPacket(new byte[desideredReceiveBufferSize],desideredReceiveBufferSize);
+			// The receive buffer is sized from desideredReceiveBufferSize; with the default of 0 the
+			// socket's own receive buffer size is used instead.
+			int receiveSize = desideredReceiveBufferSize!=0 ? desideredReceiveBufferSize : socket.getReceiveBufferSize();
+			DatagramPacket receivedPacket = new DatagramPacket(new byte[receiveSize],receiveSize);
 			
 			boolean done=false;
 			//attept to send data a number of attempts
