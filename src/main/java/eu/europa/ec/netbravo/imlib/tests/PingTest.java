@@ -53,7 +53,7 @@ public class PingTest extends BaseTest {
 		
 		this.start();
 		// The ping runs on its own thread so execute can give up after the timeout; the executor
-		// is never shut down and a timed out ping process keeps running.
+		// is shut down afterwards, which also stops a timed out ping process.
 		ExecutorService es = Executors.newSingleThreadExecutor();
 		Future<?> task = es.submit(this);
 		try {
@@ -70,6 +70,7 @@ public class PingTest extends BaseTest {
 			pingError = "timeout exception";
 			e.printStackTrace();
 		}
+		es.shutdownNow();
 		this.finish();
 	}
 	@Override
@@ -88,7 +89,12 @@ public class PingTest extends BaseTest {
 			Process echoProcess = runtime.exec(executeCmd);
 			// Output is read only after the process exits, so a very large output could fill the
 			// pipe and block the process.
-			echoProcess.waitFor();
+			try {
+				echoProcess.waitFor();
+			} catch (InterruptedException e) {
+				echoProcess.destroy();
+				throw e;
+			}
 			int complete = echoProcess.exitValue();
 			InputStreamReader is = new InputStreamReader(echoProcess.getInputStream());
 	          BufferedReader br=new BufferedReader(is);
