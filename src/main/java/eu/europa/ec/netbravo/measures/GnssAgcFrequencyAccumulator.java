@@ -60,7 +60,7 @@ public class GnssAgcFrequencyAccumulator {
             // window.
             if (calibrationCycles > 0)
                 calibrationCycles--;
-            if (calibrationCycles <= 0) {
+            else {
                 maxAverage.enQueue(value);
                 // maxValue stays 0 until the max window is full with a nonzero mean; after that it
                 // only rises. With window 15 and 3 calibration cycles, the 18th reading sets it
@@ -81,7 +81,7 @@ public class GnssAgcFrequencyAccumulator {
             double value = agc.getLevelDb();
             if (calibrationCycles > 0)
                 calibrationCycles--;
-            if (calibrationCycles <= 0) {
+            else {
                 maxAverage.enQueue(value);
                 if (maxValue == 0 && maxValueInitialized()) {
                     maxValue = maxAverage.getAverage();
