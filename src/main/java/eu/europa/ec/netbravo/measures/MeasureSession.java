@@ -84,10 +84,6 @@ public class MeasureSession implements IMeasureSession {
 		this.countryIso = countryIso;
 		this.networkOperator = netOpName;
 		this.networkOperatorName = netOpertor;
-
-		// This overwrites the beginningTimeSession argument, so the stored start is always the
-		// construction time.
-		this.beginningTimeSession = System.currentTimeMillis();
 	}
 	
 	@Override
@@ -191,8 +187,9 @@ public class MeasureSession implements IMeasureSession {
 			else dataSource.updateSession(this);
 		} catch (Exception e) {
 			SmartDebugUtils.logError(LOG_TAG, "Error saving session " + e.getMessage(),  e); 
+			return false;
 		}
-		// Returns true even when saving failed; the error is only logged.
+		// Returns true only when saving succeeded; a failure is logged and returns false.
 		return true;
 	}
 

@@ -40,7 +40,7 @@ public class MeasureProviderTest {
     public void countsTheMeasuresBySessionTypeAndUploadState() throws Exception {
         SessionDataSource.init(app);
         SessionDataSource data = SessionDataSource.getInstance();
-        long first = insert(DBMeasureMetaData.SessionTableMetaData.CONTENT_URI, "isSessionSended", 0);
+        long first = insert(DBMeasureMetaData.SessionTableMetaData.CONTENT_URI, "isSessionSended", 0, "nSessionStart", 1000);
         long second = insert(DBMeasureMetaData.SessionTableMetaData.CONTENT_URI, "isSessionSended", 0);
         long cell = insert(DBMeasureMetaData.SourcesTableMetaData.CONTENT_URI, "hSessionId", first, "sType", "TEL", "bIsMeasuresSended", 0);
         long wifi = insert(DBMeasureMetaData.SourcesTableMetaData.CONTENT_URI, "hSessionId", second, "sType", "WIFI", "bIsMeasuresSended", 0);
@@ -54,6 +54,8 @@ public class MeasureProviderTest {
         data.setSessionUploaded(first, 5);
 
         assertEquals(second, data.getLastSessionId());
+        // a session read back keeps its start
+        assertEquals(1000, data.getSessionById(first).getBeginningTimeSession());
         assertEquals(2, data.getCounterLocalCell());
         assertEquals(1, data.getCounterLocalCellToSend());
         assertEquals(1, data.getCounterLocalWifi());
