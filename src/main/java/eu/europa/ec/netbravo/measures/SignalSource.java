@@ -71,11 +71,14 @@ public abstract class SignalSource extends SignalSourceCommon implements ISignal
 	{
 		long output = 0;
 		try{
-			// Appends to a freshly loaded list, not to localCacheMeasures, so the cached list does
-			// not see the new measure.
+			// Appends to a freshly loaded list; localCacheMeasures is cleared after the insert so
+			// the next getMeasures reloads it with the new measure.
 			List<IMeasure> ls = getMeasuresBySourceId(sourceId);
 			if(ls != null) {ls.add(measure);}
 			output = dataSource.insertMeasure(sourceId, measure);
+			synchronized(localCacheMeasuresSync){
+				localCacheMeasures = null;
+			}
 		}catch(Exception e){
 			Log.e(TAG,"Error appending new measure:" + e.getMessage());
 			e.printStackTrace();
