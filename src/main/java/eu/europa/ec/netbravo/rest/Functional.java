@@ -168,7 +168,7 @@ public class Functional {
         backupConf = readGSONstructureFromPrefs(PREFS_KEY_CONFIG,ConfigurationStructure.class, ConfigurationHelper.getFunctionalConfiguration(currentContext,R.string.rest_default_config_internal_backup),true);
         // If the stored or default configuration has no SRM or speed server, the backup resource
         // replaces it entirely. A stored configuration is ignored in that case.
-        if(configuration.getSRMServer()==null || configuration.getSpeedServer()==null)
+        if(configuration==null || configuration.getSRMServer()==null || configuration.getSpeedServer()==null)
             configuration = readGSONstructureFromPrefs(PREFS_KEY_CONFIG,ConfigurationStructure.class, ConfigurationHelper.getFunctionalConfiguration(currentContext,R.string.rest_default_config_internal_backup),true);
 
         checkAndCompleteConfiguration(configuration);
@@ -315,16 +315,14 @@ public class Functional {
      */
     public void retrieveAuthenticationToken(final Runnable runAfterTokenIsReceived, final Response.ErrorListener authenticationErrorListener)
     {
-        // With a non-null token, the callback runs at once when the token is still valid, and also
-        // while another authentication request is in flight. A second request is started only when
-        // neither holds.
-        if(this.token!=null && (this.token.isValid() || isAuthRequestRunning)) {
+        // With a non-null token, the callback runs at once when the token is still valid.
+        // Otherwise a new authentication request is started.
+        if(this.token!=null && this.token.isValid()) {
             runAfterTokenIsReceived.run();
         }
         else
         {
-            // Cleared only in the response or error listener. Until one of them runs, later calls
-            // with an expired token skip the network.
+            // Cleared only in the response or error listener.
             isAuthRequestRunning =true;
             ServerConfiguration srmServer=backupConf.getSRMServer();
             String AUTHENTICATION_SERVICE =srmServer.buildURL("/public/srm/authenticate");
