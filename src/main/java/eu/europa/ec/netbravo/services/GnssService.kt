@@ -223,6 +223,7 @@ class GnssService : AbstractService(), LocationListener {
                             internetDS.insertNewGnssEvent(gnssMeasurementEvent)
                         }
                     }
+                    backgroundExecutor.shutdown()
                 }catch (ie: IOException) {
                     SmartDebugUtils.logError(LOG_TAG,"GnssMeasurementEvent serialization unknown error: ${ie.message}",ie)
                 } catch (noSuchAlgoExc: NoSuchAlgorithmException) {
@@ -257,6 +258,7 @@ class GnssService : AbstractService(), LocationListener {
                         internetDS.insertNewGnssStatus(gsEventPayload)
                     }
                 }
+                backgroundExecutor.shutdown()
             }catch (ie: IOException) {
                 SmartDebugUtils.logError(LOG_TAG,"gnssStatusListener unknown error: ${ie.message}",ie)
             } catch (noSuchAlgoExc: java.security.NoSuchAlgorithmException) {
@@ -275,6 +277,7 @@ class GnssService : AbstractService(), LocationListener {
 
     private fun stop() {
         mLocationManager?.removeUpdates(mLocationListener)
+        mLocationManager?.removeUpdates(this)
         mLocationManager?.unregisterGnssMeasurementsCallback(gnssMeasurementsEventListener)
         mLocationManager?.unregisterGnssStatusCallback(gnssStatusListener)
         // true removes the notification together with the foreground state, before the service
