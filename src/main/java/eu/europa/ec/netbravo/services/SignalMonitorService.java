@@ -166,6 +166,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
     // in this variable is stored the scanning condition. Could be changed externally by configuration modification.
     private boolean isWifiScanningActive = false;
     private boolean isBluetoothScanningActive = false;
+    private PhoneStateListener phoneStateListener;
     Timer iconTimer;
     BatteryChangedReceiver batteryChangedReceiver;
     PowerStateChangedReceiver powerStateChangedReceiver;
@@ -240,7 +241,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                             }
                         }
 
-                        if (lastWifiInfo != null)
+                        if (lastWifiInfo != null && (oldInfo == null || !String.valueOf(lastWifiInfo.getSSID()).equals(oldInfo.getSSID())))
                             lastSavedWifiInfoTime = compatibleRealTimeNanos();
                     } else if (status == 3) {
                         MonitoringServiceConfiguration monitoringConfiguration = getConfiguration();
@@ -699,17 +700,15 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
         activeGpsIsStopped = true;
 
-        // The timer thread is turned into a looper thread so location requests made from it have a
-        // looper; Looper.loop() keeps that thread alive afterwards.
-        new Timer().schedule(new TimerTask() {
+        // The reload is posted to the main looper so location requests made from it have a
+        // looper.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    Looper.prepare();
                     activeGpsIsStopped = false;
                     requestLocationUpdates(conf);
-                    Looper.loop();
 
                 } catch (Exception e) {
                     SmartDebugUtils.printMessage(SignalMonitorService.this, "error reconfiguring location listeners: " + e.getMessage());
@@ -807,9 +806,8 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
         MonitoringServiceConfiguration conf = getConfiguration();
 
-        // The loop is stopped only while configuration still enables wifi; otherwise the future is
-        // left running and the flag unchanged.
-        if ((conf != null) && conf.isWifiEnabled()) {
+        // The loop is stopped whenever it is active or a scheduled future exists.
+        if (isWifiScanningActive || futureWifiTaskLoop != null) {
             try {
 
                 if (futureWifiTaskLoop != null)
@@ -880,7 +878,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         nearestTargetTestFinished = false;
         MonitoringServiceConfiguration conf = getConfiguration();
 
-        if ((conf != null) && conf.isWifiEnabled() && !isWifiScanningActive)
+        if ((conf != null) && conf.isWifiEnabled() && isWifiScanningActive)
             startBluetoothLoopScan();
 
         processLocation(lastLocation);
@@ -1167,7 +1165,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                 telephonyManager.registerTelephonyCallback(this.getMainExecutor(), signalListener);
 
             } else {
-                telephonyManager.listen(new PhoneStateListener() {
+                telephonyManager.listen(phoneStateListener = new PhoneStateListener() {
 
                     @Override
                     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -1301,7 +1299,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
                         // When several scan results share the SSID, the last one's capabilities
                         // win.
-                        if (sc1.SSID.compareTo(info.getSSID()) == 0) {
+                        if (sc1.SSID.compareTo(info.getSSID()) == 0 || ("\"" + sc1.SSID + "\"").compareTo(info.getSSID()) == 0) {
                             capabilities = sc1.capabilities;
                         }
                     }
@@ -1665,6 +1663,22 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         }
 
         stopWifiLoopScan();
+        cancelBluetoothScanning();
+
+        if (scheduledThreadExecutor != null)
+            scheduledThreadExecutor.shutdownNow();
+
+        if (locationManager != null) {
+            locationManager.removeUpdates(activeLocationUpdateListener);
+            locationManager.removeUpdates(bestInactiveLocationProviderListener);
+        }
+
+        if (telephonyManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && signalListener != null)
+                telephonyManager.unregisterTelephonyCallback(signalListener);
+            else if (phoneStateListener != null)
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         try {
             unregisterReceiver(wifiListener);
@@ -1710,6 +1724,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                             initInternetTests();
                         } catch (Exception e) {
                             lastTestSuiteStatus = 1;
+                            setTestNotRunning();
                             send(Message.obtain(null, 120, getString(R.string.messages_cound_not_start_internet_test)));
                         }
 

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import eu.europa.ec.netbravo.R;
 import eu.europa.ec.netbravo.UI.MainUIActivity;
@@ -108,8 +109,12 @@ public class SignalMonitorServiceTest {
     }
 
     private void gpsFix() {
+        gpsFix(45.81);
+    }
+
+    private void gpsFix(double latitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(45.81);
+        fix.setLatitude(latitude);
         fix.setLongitude(8.61);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
@@ -117,11 +122,8 @@ public class SignalMonitorServiceTest {
         AndroidHost.run();
     }
 
-    @Test
-    public void storesTelephonyAndWifiMeasuresWithTheirLocationUnderAnOngoingNotice() {
-        startApp();
-        gpsFix();
-
+    /** The type and location of each stored measure. */
+    private List<String> stored() {
         List<String> stored = new ArrayList<>();
         try (Cursor c = app.getContentResolver().query(DBMeasureMetaData.MeasuresTableMetaData.CONTENT_URI, null, null, null, null)) {
             while (c.moveToNext()) {
@@ -129,8 +131,29 @@ public class SignalMonitorServiceTest {
                         + " " + c.getDouble(c.getColumnIndexOrThrow("nLocationLongitude")));
             }
         }
+        return stored;
+    }
+
+    @Test
+    public void storesTelephonyAndWifiMeasuresWithTheirLocationUnderAnOngoingNotice() throws Exception {
+        // the same source may be measured again 0.6 s after its last measure
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(SmartMonitorConstants.SP_KEY_ESMPARS_MIN_TIME, 100).commit();
+        startApp();
+        gpsFix();
+
+        List<String> stored = stored();
         assertTrue(stored.toString(), stored.contains("TEL 45.81 8.61"));
         assertTrue(stored.toString(), stored.contains("WIFI 45.81 8.61"));
+
+        // the GPS rests 10 minutes; then the same network is measured again, 200 m away, as its
+        // minimum time has passed, also when its signal has just changed
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        Thread.sleep(1000);
+        app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        gpsFix(45.812);
+        assertTrue(stored().toString(), stored().contains("WIFI 45.812 8.61"));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean ongoing = false;
