@@ -97,10 +97,10 @@ public class Avatar {
             this.avatarCurrentIcon = info.getImage();
 
             this.info = info;
-            // save is called before isLoggedIn is set, so the login flag written to preferences
-            // here is the previous value.
-            save();
+            // isLoggedIn is set before save, so the login flag written to preferences here is
+            // the new value.
             isLoggedIn = true;
+            save();
             avatarIsLoaded = true;
         }
     }
@@ -174,6 +174,7 @@ public class Avatar {
             avatarPassword = preferences.getString(getPreferenceString(PREF_PASSWORD, isInTest), "");
             avatarAssociatePast = preferences.getBoolean(getPreferenceString(PREF_ANONYMOUS, isInTest), false);
         } else {
+            avatarPassword = "";
             context.deleteFile(getPreferenceString(AVATAR_SAVED_IMAGE, isInTest));
         }
 
