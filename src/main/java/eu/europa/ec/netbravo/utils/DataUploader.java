@@ -269,7 +269,7 @@ public class DataUploader {
 						ConfigurationHelper.isApplicationRunningInTest(context)));
 				long[] allGnssEvents = internetDS.getGnssEventsIdsWithState(ITable.RowState.NEW);
 				gnssEventsToSend = 0;
-				if (allGnssEvents != null) {
+				if (allGnssEvents != null && allGnssEvents.length > 0) {
 					for (long id : allGnssEvents
 					) {
 						try {
@@ -294,9 +294,8 @@ public class DataUploader {
 
 							// The callbacks run after this loop may already have moved on.
 							// gnssEventsToSend counts requests still in flight, and the running
-							// flag is cleared only when the last callback brings it back to 0. If
-							// the id list is empty, the counter never leaves 0 and no callback
-							// ever clears the flag.
+							// flag is cleared only when the last callback brings it back to 0. An
+							// empty id list is handled below, where the flag is cleared at once.
 							restUploader.sendGnssMeasureEvent(request, new Runnable() {
 								@Override
 								public void run() {
@@ -331,8 +330,8 @@ public class DataUploader {
 					}
 				}
 				else {
-					// A null id list means there are no requests to wait for, so the flag is
-					// cleared at once.
+					// A null or empty id list means there are no requests to wait for, so the
+					// flag is cleared at once.
 					uploadGnssMeasuresIsRunning = false;
 				}
 			} catch (Exception e) {
@@ -350,7 +349,7 @@ public class DataUploader {
 						ConfigurationHelper.isApplicationRunningInTest(context)));
 				long[] allGnss = internetDS.getGnssStatusesIdsWithState(ITable.RowState.NEW);
 				gnssStatusToSend = 0;
-				if (allGnss != null) {
+				if (allGnss != null && allGnss.length > 0) {
 					for (long id : allGnss
 					) {
 						try
