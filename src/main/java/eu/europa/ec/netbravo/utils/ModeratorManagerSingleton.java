@@ -355,6 +355,9 @@ public class ModeratorManagerSingleton {
             reloadUserConfiguration(result);
 
         } else {
+            // restore the tuning values that the fixed configuration may have overridden
+            reloadTuningParameters();
+            stateOfBattery = batteryState(lastBatteryPercMeasured, lastIsInCharge);
             // battery fragment is target according to level of battery!
             String batteryFragment = getBatteryFragment(stateOfBattery);
             // create the keys for this combination of contribution and state!
@@ -443,12 +446,11 @@ public class ModeratorManagerSingleton {
                 result.setMaximumIntervalTimeForCellularStrength(prefs.getInt(MaxTimeKey,
                         lastIsInCharge ? SmartMonitorConstants.SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM
                                 : SmartMonitorConstants.SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXTIME_BMEDIUM_BG));
-                // The cellular distance limits are read from the maximum time key, with distance
-                // constants as defaults.
-                result.setMinimumDistanceForCellularStrength(prefs.getInt(MaxTimeKey,
+                // The cellular distance limits are read from the distance keys of this state.
+                result.setMinimumDistanceForCellularStrength(prefs.getInt(DistanceKey,
                         lastIsInCharge ? SmartMonitorConstants.SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM
                                 : SmartMonitorConstants.SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MINDIST_BMEDIUM_BG));
-                result.setMaximumDistanceForCellularStrength(prefs.getInt(MaxTimeKey,
+                result.setMaximumDistanceForCellularStrength(prefs.getInt(DistanceKey.replace("_MINDIST_", "_MAXDIST_"),
                         lastIsInCharge ? SmartMonitorConstants.SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM
                                 : SmartMonitorConstants.SP_DEFVAL_ESMPARS_CONTRIBMEDIUM_MAXDIST_BMEDIUM_BG));
                 result.setLocationType(prefs.getInt(locationTypeKey,

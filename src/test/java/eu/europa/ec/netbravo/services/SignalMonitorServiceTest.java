@@ -228,6 +228,11 @@ public class SignalMonitorServiceTest {
         battery(80, discharging, 0);
         startApp();
         assertFalse(shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        // a repeated test has run: its continuous mode, which ignores the battery, is over
+        ModeratorManagerSingleton moderator = ModeratorManagerSingleton.Instance(app, false, true);
+        moderator.setContinuousMode(60000);
+        assertTrue(moderator.getMonitoringConfiguration().isInContinuousMode());
+        moderator.cancelContinuousMode();
 
         // low band, under the Wi-Fi scan minimum (50%): cells measured every 10 min, no Wi-Fi scans
         MonitoringServiceConfiguration conf = battery(48, discharging, 0);
