@@ -19,8 +19,8 @@ public class StreamEnvelopeUploader {
 	
 	protected Functional restUploader = null;
 	protected Context context = null;
-	private boolean uploadIsRunning = false;
-	private int infoToSend = 0;
+	private volatile boolean uploadIsRunning = false;
+	private volatile int infoToSend = 0;
 	
 	public StreamEnvelopeUploader(Context androidContext) {
 		this.context = androidContext;
@@ -28,7 +28,7 @@ public class StreamEnvelopeUploader {
 	}
 
     public void uploadStreamEnvelope(final IStreamUploaderCallbacks callbacks) throws InterruptedException {
-        // Not thread-safe: the flag is a plain field, so concurrent callers may both pass this
+        // Not thread-safe: the check and set are not atomic, so concurrent callers may both pass this
         // check.
         if (uploadIsRunning) { return; }
 
@@ -64,7 +64,7 @@ public class StreamEnvelopeUploader {
                         restUploader.sendStreamEnvelope(request,
                                 new Runnable() {
                                     public void run() {
-                                        infoToSend--;
+                                        synchronized (StreamEnvelopeUploader.this) { infoToSend--; }
 
                                         callbacks.oneRecordWitSuccess();
 
@@ -80,7 +80,7 @@ public class StreamEnvelopeUploader {
                                     }
                                 }, new Runnable() {
                                     public void run() {
-                                        infoToSend--;
+                                        synchronized (StreamEnvelopeUploader.this) { infoToSend--; }
 
                                         callbacks.oneRecordWitError();
 
@@ -92,7 +92,7 @@ public class StreamEnvelopeUploader {
                     } catch (Exception e) {
                         // A failure to build a request consumes one count, so the total still
                         // reaches zero.
-                        infoToSend--;
+                        synchronized (StreamEnvelopeUploader.this) { infoToSend--; }
                         callbacks.oneRecordWitError();
 
                         SmartDebugUtils.logError(
