@@ -288,7 +288,7 @@ public class HistoryTest {
             here.setLongitude(-3.7038);
             shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
             NearestWifiFragment nearest = (NearestWifiFragment) openFromDrawer(R.id.action_nearest_wifi);
-            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
+            assertTrue(nearest.getChildFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
             assertEquals(app.getString(R.string.maps_toast_service_missing), ShadowToast.getTextOfLatestToast());
 
             nearest.onMapReady(readyMap(new LatLngBounds(new LatLng(40.4068, -3.7138), new LatLng(40.4268, -3.6938))));

@@ -105,10 +105,9 @@ public class NearestWifiFragment extends Fragment implements
             if (GoogleMapPlaceHolder != null) {
                 // Try to obtain the map from the SupportMapFragment.
                 mapView = SupportMapFragment.newInstance();
-                // The map fragment goes through the activity's fragment manager rather than the
-                // child manager, so it is not removed together with this fragment.
-                getActivity()
-                        .getSupportFragmentManager()
+                // The map fragment goes through the child fragment manager, so it is removed
+                // together with this fragment.
+                getChildFragmentManager()
                         .beginTransaction()
                         .replace(R.id.map_container, mapView)
                         .commit();
