@@ -1506,6 +1506,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
             });
 
         });
+        executor.shutdown();
     }
 
     private long insertIntoDb(StrenghTelephonyMeasure strengh, Measure actualMeasure,

@@ -385,6 +385,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final Boolean result = doInBackground();
                 handler.post(() -> onPostExecute(result));
             });
+            executorService.shutdown();
         }
     }
 
@@ -457,6 +458,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
             updateUploadButton();
             updateCounters();
         }));
+        executorService.shutdown();
     }
 
     /**
@@ -623,6 +625,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final String s = doInBackground();
                 handler.post(() -> onPostExecute(s));
             });
+            executorService.shutdown();
         }
     }
 
@@ -717,6 +720,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final String s = doInBackground();
                 handler.post(() -> onPostExecute(s));
             });
+            executorService.shutdown();
         }
     }
 
@@ -805,6 +809,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final String s = doInBackground();
                 handler.post(() -> onPostExecute(s));
             });
+            executorService.shutdown();
         }
     }
 
