@@ -410,7 +410,7 @@ public class WifiGraphFragment extends ServiceConnectedFragment implements WifiG
         WifiInfo winfo = wifiManager.getConnectionInfo();
 
         // do nothing when the device was already connected to this Wi-Fi
-        if (winfo != null && ssid.equalsIgnoreCase(winfo.getSSID())) {
+        if (winfo != null && (ssid.equalsIgnoreCase(winfo.getSSID()) || ("\"" + ssid + "\"").equalsIgnoreCase(winfo.getSSID()))) {
             return;
         }
 
