@@ -25,6 +25,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -152,6 +153,8 @@ public class HistoryTest {
                     return mapHost(method.getReturnType(), box);
                 case "getVisibleRegion":
                     return new VisibleRegion(box.southwest, box.southwest, box.northeast, box.northeast, box);
+                case "getCameraPosition":
+                    return new CameraPosition(box.getCenter(), 15, 0, 0);
                 case "equals":
                     return proxy == args[0];
                 case "hashCode":
@@ -232,7 +235,7 @@ public class HistoryTest {
         HistoryFragmentMap map = (HistoryFragmentMap) tabs.getChildFragmentManager().findFragmentById(R.id.realtabcontent);
         assertEquals(app.getString(R.string.map_search_text), ((SearchView) map.requireView().findViewById(R.id.search_map)).getQueryHint());
         // the map host is asked for; Google Play services is missing here
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
+        assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
         assertEquals(app.getString(R.string.maps_toast_service_missing), ShadowToast.getTextOfLatestToast());
 
         LatLngBounds box = new LatLngBounds(new LatLng(45.7, 8.5), new LatLng(45.9, 8.7));
@@ -285,7 +288,7 @@ public class HistoryTest {
             here.setLongitude(-3.7038);
             shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
             NearestWifiFragment nearest = (NearestWifiFragment) openFromDrawer(R.id.action_nearest_wifi);
-            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
+            assertTrue(nearest.getChildFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
             assertEquals(app.getString(R.string.maps_toast_service_missing), ShadowToast.getTextOfLatestToast());
 
             nearest.onMapReady(readyMap(new LatLngBounds(new LatLng(40.4068, -3.7138), new LatLng(40.4268, -3.6938))));

@@ -385,6 +385,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final Boolean result = doInBackground();
                 handler.post(() -> onPostExecute(result));
             });
+            executorService.shutdown();
         }
     }
 
@@ -392,6 +393,14 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
     public void onStart() {
         super.onStart();
         fillStatsInBackground();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -449,6 +458,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
             updateUploadButton();
             updateCounters();
         }));
+        executorService.shutdown();
     }
 
     /**
@@ -593,6 +603,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 }
             } catch (Exception e) {
                 SmartDebugUtils.logError(LOG_TAG, "Unknow error saving measures:" + e.getMessage(), e);
+                result = "Error saving measures: " + e.getMessage();
             }
             return result;
         }
@@ -614,6 +625,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final String s = doInBackground();
                 handler.post(() -> onPostExecute(s));
             });
+            executorService.shutdown();
         }
     }
 
@@ -708,6 +720,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final String s = doInBackground();
                 handler.post(() -> onPostExecute(s));
             });
+            executorService.shutdown();
         }
     }
 
@@ -773,6 +786,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 }
             } catch (Exception e) {
                 SmartDebugUtils.logError(LOG_TAG, "Unknow error saving measures:" + e.getMessage(), e);
+                result = "Error saving measures: " + e.getMessage();
             }
 
             return result;
@@ -795,6 +809,7 @@ public class DataManagementFragment extends ServiceConnectedFragment implements 
                 final String s = doInBackground();
                 handler.post(() -> onPostExecute(s));
             });
+            executorService.shutdown();
         }
     }
 
