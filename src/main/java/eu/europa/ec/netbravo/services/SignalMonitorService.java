@@ -212,7 +212,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                         WifiInfo oldInfo = lastWifiInfo;
                         lastWifiInfo = getWifiConnectionInfo();
 
-                        send(Message.obtain(null, 1, lastWifiInfo));
+                        send(Message.obtain(null, MSG_WIFI_INFO, lastWifiInfo));
 
                         if (isTestRunning() && oldInfo != null && (lastWifiInfo != null)) {
                             if (!oldInfo.getBSSID().equals(lastWifiInfo.getBSSID())) {
@@ -221,8 +221,8 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                                 SmartDebugUtils.logError(LOG_TAG, "Connection changed! Test aborted:", null);
                                 // Status 1 with arg2 103 is the same aborted-test signal sent by
                                 // the test suite callbacks.
-                                lastTestSuiteStatus = 1;
-                                send(Message.obtain(null, 115, 1, 103, ""));
+                                lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
+                                send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS, IT_TESTSUITE_STATUS_STOPPED, IT_TEST_STATUS_CANCELED, ""));
 
                                 String msg = "";
 
@@ -231,7 +231,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                                 else
                                     msg = getString(R.string.messages_network_change_intest_head) + " from " + preNetwork + " to " + postNewtork + " " + getString(R.string.messages_network_change_intest_foot);
 
-                                send(Message.obtain(null, 120, msg));
+                                send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED, msg));
 
                                 if (findTargetForinternetTests != null)
                                     findTargetForinternetTests.stop();
@@ -257,8 +257,8 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                         }
 
                         lastWsigsTime = compatibleRealTimeNanos();
-                        send(Message.obtain(null, 1, lastWifiInfo));
-                        send(Message.obtain(null, 2001, wifiManager
+                        send(Message.obtain(null, MSG_WIFI_INFO, lastWifiInfo));
+                        send(Message.obtain(null, MSG_WIFI_SCAN, wifiManager
                                 .getScanResults()));
                     } else if (status == 4) {
                         Bundle bundle = intent.getExtras();
@@ -266,7 +266,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                         int state = bundle.getInt(WifiManager.EXTRA_WIFI_STATE);
                         int oldState = intent.getExtras().getInt(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, -1);
                         lastWifiState = state;
-                        send(Message.obtain(null, 2, state, oldState));
+                        send(Message.obtain(null, MSG_WIFI_STATE, state, oldState));
                     }
                 }
             } catch (Exception e) {
@@ -1211,7 +1211,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
             if (loc != null) {
                 broadCastCellLocationChanged(loc);
-                send(Message.obtain(null, 3, signalStrength));
+                send(Message.obtain(null, MSG_TELEPHONY_STRENGTH, signalStrength));
             }
         } finally {
             signalLock.unlock();
@@ -1222,7 +1222,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         serviceState = seService;
 
         SmartDebugUtils.printMessage(this, "Service state changed: " + seService.getState() + " op: " + seService.getOperatorAlphaShort());
-        send(Message.obtain(null, 4, telephonyManager.getNetworkType(), 0, seService));
+        send(Message.obtain(null, MSG_TELEPHONY_STATE, telephonyManager.getNetworkType(), 0, seService));
     }
 
     /**
@@ -1238,7 +1238,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
             processLocation(lastLocation);
         }
 
-        send(Message.obtain(null, 5, new ParcelableCellLocation(loc)));
+        send(Message.obtain(null, MSG_TELEPHONY_CELL, new ParcelableCellLocation(loc)));
     }
 
     private ITelephonySource getActualTelephonySource(Location actualLocation) {
@@ -1311,7 +1311,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                 if (actualSource != null) {
 
                     // Clients are told of the new source before it is added to the session.
-                    send(Message.obtain(null, 300, 302, 0, actualSource));
+                    send(Message.obtain(null, MSG_SERVICE_REGISTER_MEASURE, MSG_SERVICE_REGISTER_WIFI, 0, actualSource));
 
                     ((IWifiSourceDetail) actualSource).setMacAddress(info.getMacAddress());
                     ((IWifiSourceDetail) actualSource).setNetworkId(info.getNetworkId());
@@ -1364,7 +1364,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
             actualSource.addMeasure(actualMeasure, actualSource.getSourceId());
 
-            send(Message.obtain(null, 300, 302, 0, actualSource));
+            send(Message.obtain(null, MSG_SERVICE_REGISTER_MEASURE, MSG_SERVICE_REGISTER_WIFI, 0, actualSource));
 
             updateSession(actualMeasure.getLocationInfo());
         } catch (Exception e) {
@@ -1467,7 +1467,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
             }
 
 
-            send(Message.obtain(null, 300, 301, 0, telephonySource));
+            send(Message.obtain(null, MSG_SERVICE_REGISTER_MEASURE, MSG_SERVICE_REGISTER_TEL, 0, telephonySource));
 
             // The returned measure id links the serialized cell list below to this measure; 0
             // means none was stored.
@@ -1709,7 +1709,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
         switch (msgCode) {
             // Starts an internet test only when connected and none is running; every failure path
             // sets status 1 and sends message 120.
-            case 105:
+            case MSG_INTERNET_START_TESTSUITE:
 
                 new DeviceAuthParameters(this);
 
@@ -1724,68 +1724,68 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                         try {
                             initInternetTests();
                         } catch (Exception e) {
-                            lastTestSuiteStatus = 1;
+                            lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
                             setTestNotRunning();
-                            send(Message.obtain(null, 120, getString(R.string.messages_cound_not_start_internet_test)));
+                            send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED, getString(R.string.messages_cound_not_start_internet_test)));
                         }
 
                     } else {
 
-                        lastTestSuiteStatus = 1;
-                        send(Message.obtain(null, 120, getString(R.string
+                        lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
+                        send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED, getString(R.string
                                 .messages_cound_not_start_internet_test)));
                     }
                 } else {
-                    lastTestSuiteStatus = 1;
-                    send(Message.obtain(null, 120, getString(R.string
+                    lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
+                    send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED, getString(R.string
                             .messages_cound_not_start_internet_test)));
                 }
 
                 break;
-            case 115:
+            case MSG_INTERNET_GET_TESTSUITE_STATUS:
 
                 String testName = "";
                 if (internetTests != null)
                     testName = internetTests.getCurrentRunningTestName();
 
-                send(Message.obtain(null, 115, lastTestSuiteStatus, -1,
+                send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS, lastTestSuiteStatus, -1,
                         testName));
                 break;
-            case 100:
+            case MSG_INTERNET_GET_PROGRESS:
 
-                send(Message.obtain(null, 100, lastProgressPercent, -1, lastTestResults));
+                send(Message.obtain(null, MSG_INTERNET_GET_PROGRESS, lastProgressPercent, -1, lastTestResults));
 
                 if (lastTargetFound != null)
-                    send(Message.obtain(null, 125,
+                    send(Message.obtain(null, MSG_INTERNET_TARGET_FOUND,
                             lastProgressPercent, -1, lastTargetFound));
 
                 break;
-            case 1:
+            case MSG_WIFI_INFO:
 
-                send(Message.obtain(null, 1, lastWifiInfo));
+                send(Message.obtain(null, MSG_WIFI_INFO, lastWifiInfo));
 
                 break;
-            case 4:
+            case MSG_TELEPHONY_STATE:
 
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    send(Message.obtain(null, 4, telephonyManager
+                    send(Message.obtain(null, MSG_TELEPHONY_STATE, telephonyManager
                             .getNetworkType(), 0, serviceState));
                 }
                 break;
-            case 3:
+            case MSG_TELEPHONY_STRENGTH:
 
-                send(Message.obtain(null, 3, lastSignalStrength));
+                send(Message.obtain(null, MSG_TELEPHONY_STRENGTH, lastSignalStrength));
 
                 break;
-            case 2:
-                send(Message.obtain(null, 2, lastWifiState, -1));
+            case MSG_WIFI_STATE:
+                send(Message.obtain(null, MSG_WIFI_STATE, lastWifiState, -1));
                 break;
             // User stop: status 2 is reported before both suites are stopped.
-            case 110:
+            case MSG_INTERNET_STOP_TESTSUITE:
 
-                lastTestSuiteStatus = 2;
-                send(Message.obtain(null, 115, 2, 103,
+                lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPING;
+                send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS, IT_TESTSUITE_STATUS_STOPPING, IT_TEST_STATUS_CANCELED,
                         internetTests != null ? internetTests.getCurrentRunningTestName() : ""));
 
                 if (findTargetForinternetTests != null)
@@ -1795,31 +1795,31 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                     internetTests.stop();
 
                 break;
-            case 2001:
+            case MSG_WIFI_SCAN:
 
-                send(Message.obtain(null, 2001, wifiManager.getScanResults()));
+                send(Message.obtain(null, MSG_WIFI_SCAN, wifiManager.getScanResults()));
                 break;
-            case 8:
+            case MSG_UPLOADING_START:
                 String stopText = getString(R.string.notification_content_title_uploading);
                 String stopTitle = getString(R.string.notification_content_text_uploading);
                 setupIcon(stopText, stopTitle, R.drawable.uploading_animation);
                 buildNotificationIsRunning();
                 break;
-            case 9:
+            case MSG_UPLOADING_END:
 
                 stopText = getString(R.string.notification_content_title_stopuploading);
                 stopTitle = getString(R.string.notification_content_text_stopuploading);
                 setupIcon(stopText, stopTitle, R.drawable.ic_stat_logo_splash);
 
                 break;
-            case 999:
-                send(Message.obtain(null, 999, msg.arg1, msg.arg2, msg.obj));
+            case MSG_INTERNET_FOR_DEBUG:
+                send(Message.obtain(null, MSG_INTERNET_FOR_DEBUG, msg.arg1, msg.arg2, msg.obj));
                 break;
-            case 6:
-                send(Message.obtain(null, 6, getBtCurrentState()));
+            case MSG_BT_STATE:
+                send(Message.obtain(null, MSG_BT_STATE, getBtCurrentState()));
                 break;
-            case 7:
-                send(Message.obtain(null, 7, btLastDiscoveredDevices));
+            case MSG_BT_DEVICES:
+                send(Message.obtain(null, MSG_BT_DEVICES, btLastDiscoveredDevices));
                 break;
         }
     }
@@ -1917,7 +1917,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                                 btDiscoveredDevicesTemp.clear();
                             }
 
-                            send(Message.obtain(null, 7, btLastDiscoveredDevices));
+                            send(Message.obtain(null, MSG_BT_DEVICES, btLastDiscoveredDevices));
 
                             // Rescheduling happens only while scanning is active, so
                             // cancelBluetoothScanning stops the cycle after the current discovery.
@@ -1934,7 +1934,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                             break;
 
                         case BluetoothAdapter.ACTION_STATE_CHANGED:
-                            send(Message.obtain(null, 6, getBtCurrentState()));
+                            send(Message.obtain(null, MSG_BT_STATE, getBtCurrentState()));
                             break;
 
 
@@ -1951,7 +1951,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
     private int lastProgressPercent;
 
-    private int lastTestSuiteStatus = 1;
+    private int lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
 
     private final Map<String, Object> lastTestResults = new HashMap<String, Object>();
     private TestSuite findTargetForinternetTests;
@@ -1962,9 +1962,9 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
     private final TestSuite.TestSuiteEvents targetTestSuiteEvents = new TestSuite.TestSuiteEvents() {
         @Override
         public void onTestUnableToStart(TestRunner forTest) {
-            send(Message.obtain(null, 115,
-                    lastTestSuiteStatus = 1,
-                    103, ""));
+            send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
+                    lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED,
+                    IT_TEST_STATUS_CANCELED, ""));
 
             lastTargetFound = null;
             setTestNotRunning();
@@ -1976,9 +1976,9 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
         @Override
         public void onTestSuiteStopped(TestRunner forTest, TestResult withResult) {
-            send(Message.obtain(null, 115,
-                    lastTestSuiteStatus = 1,
-                    103, ""));
+            send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
+                    lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED,
+                    IT_TEST_STATUS_CANCELED, ""));
             setTestNotRunning();
         }
 
@@ -1997,9 +1997,9 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
             testsToAllow.add("neutralitygeneral");
 
             try {
-                lastTestSuiteStatus = 4;
-                send(Message.obtain(null, 115,
-                        lastTestSuiteStatus, 101, ""));
+                lastTestSuiteStatus = IT_TESTSUITE_STATUS_STARTED;
+                send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
+                        lastTestSuiteStatus, IT_TEST_STATUS_STARTED, ""));
 
                 // The closest target from the ping suite picks the servers for the throughput and
                 // neutrality tests.
@@ -2008,14 +2008,14 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                         withResult.results.get("closest_target").toString(), getString(R.string.speed_test_server_tag));
 
                 lastTargetFound = withResult;
-                send(Message.obtain(null, 125, 0, 0, withResult));
+                send(Message.obtain(null, MSG_INTERNET_TARGET_FOUND, 0, 0, withResult));
             } catch (Exception e) {
                 SmartDebugUtils.logError(LOG_TAG, "Error computing configuration after closest target test:"
                         + e.getMessage(), e);
-                lastTestSuiteStatus = 1;
-                send(Message.obtain(null, 115, lastTestSuiteStatus,
-                        103, ""));
-                send(Message.obtain(null, 120,
+                lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
+                send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS, lastTestSuiteStatus,
+                        IT_TEST_STATUS_CANCELED, ""));
+                send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED,
                         getString(R.string.messages_target_configuration)));
                 setTestNotRunning();
                 return;
@@ -2043,9 +2043,9 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
 
         @Override
         public void onTestStarted(TestRunner forTest) {
-            send(Message.obtain(null, 115,
-                    101,
-                    101,
+            send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
+                    IT_TEST_STATUS_STARTED,
+                    IT_TEST_STATUS_STARTED,
                     forTest.getTestType()));
 
             Functional fun = Functional.Instance(SignalMonitorService.this);
@@ -2075,11 +2075,11 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
             if (forTest != null)
                 name = forTest.getTestType();
 
-            lastTestSuiteStatus = 1;
-            send(Message.obtain(null, 115,
+            lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
+            send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
                     lastTestSuiteStatus,
-                    103, name));
-            send(Message.obtain(null, 120,
+                    IT_TEST_STATUS_CANCELED, name));
+            send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED,
                     getString(R.string.messages_cound_not_start_internet_test)));
 
             setTestNotRunning();
@@ -2092,21 +2092,21 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
             if (forTest != null)
                 name = forTest.getTestType();
 
-            lastTestSuiteStatus = 1;
-            send(Message.obtain(null, 115,
+            lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
+            send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
                     lastTestSuiteStatus,
-                    103, name));
+                    IT_TEST_STATUS_CANCELED, name));
             setTestNotRunning();
         }
 
         @Override
         public void onTestSuiteEnded(TestSuite testSuite) {
-            lastTestSuiteStatus = 1;
+            lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
 
             // Status 5 is sent only here, after all tests ended; the stored lastTestSuiteStatus
             // goes back to 1.
-            send(Message.obtain(null, 115,
-                    5,
+            send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
+                    IT_TESTSUITE_STATUS_FINISHED,
                     -1,
                     internetTests.getLastScheduledTestName()));
 
@@ -2121,16 +2121,16 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                 // The condition is !(success || ignoreFailure); a null result makes
                 // withResult.ignoreFailure throw, which the empty catch swallows.
                 if (!(withResult != null && withResult.isSuccessful || withResult.ignoreFailure)) {
-                    lastTestSuiteStatus = 1;
+                    lastTestSuiteStatus = IT_TESTSUITE_STATUS_STOPPED;
 
                     String key = "";
                     if (forTest != null)
                         key = forTest.getTestType();
 
-                    send(Message.obtain(null, 115,
+                    send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
                             lastTestSuiteStatus,
-                            103, key));
-                    send(Message.obtain(null, 120,
+                            IT_TEST_STATUS_CANCELED, key));
+                    send(Message.obtain(null, MSG_INTERNET_TESTSUITE_START_FAILED,
                             getString(R.string.messages_cound_not_start_internet_test)));
 
                     internetTests.stop();
@@ -2142,15 +2142,15 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                     // The result map is cloned before merging; results accumulate across tests and
                     // are not cleared between runs.
                     lastTestResults.putAll((Map<? extends String, ? extends Object>) results.clone());
-                    send(Message.obtain(null, 100, 100, -1, lastTestResults));
+                    send(Message.obtain(null, MSG_INTERNET_GET_PROGRESS, 100, -1, lastTestResults));
 
                     String key = "";
                     if (forTest != null)
                         key = forTest.getTestType();
 
-                    send(Message.obtain(null, 115,
-                            102,
-                            102, key));
+                    send(Message.obtain(null, MSG_INTERNET_GET_TESTSUITE_STATUS,
+                            IT_TEST_STATUS_COMPLETED,
+                            IT_TEST_STATUS_COMPLETED, key));
                 }
             } catch (Exception e) {
 
@@ -2162,7 +2162,7 @@ public class SignalMonitorService extends AbstractService implements ISignalMoni
                                                     Map<String, Object> externalParams) {
             HashMap<String, Object> results = (HashMap<String, Object>) externalParams;
             lastTestResults.putAll((Map<? extends String, ? extends Object>) results.clone());
-            send(Message.obtain(null, 100, globalProgress, -1,
+            send(Message.obtain(null, MSG_INTERNET_GET_PROGRESS, globalProgress, -1,
                     lastTestResults));
         }
     };
