@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import eu.europa.ec.netbravo.R;
+import eu.europa.ec.netbravo.services.ISignalMonitoringMessages;
 
 /**
  * Start/stop button driven by the test status the service reports in message 115. testStatus
@@ -16,7 +17,7 @@ import eu.europa.ec.netbravo.R;
  */
 public class TestControlFragment extends ServiceConnectedFragment{
 
-    private int testStatus = 1;
+    private int testStatus = ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STOPPED;
     private Button btnStartStop;
     private View view;
 
@@ -31,29 +32,29 @@ public class TestControlFragment extends ServiceConnectedFragment{
     {
         // arg1 101 and 102 tell that one test of the running suite started or ended, so they keep
         // the suite status the click depends on.
-        if (msg.what == 115){
+        if (msg.what == ISignalMonitoringMessages.MSG_INTERNET_GET_TESTSUITE_STATUS){
             if (msg.arg1 < 100) testStatus = msg.arg1;
             switch (msg.arg1){
-                case 1:
+                case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STOPPED:
                     prepareUIforTestStopped();
                     break;
-                case 2:
+                case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STOPPING:
                     prepareUIforStoppingTest();
                     break;
-                case 4:
+                case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STARTED:
                     prepareUIforTestStarted();
                     break;
-                case 5:
+                case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_FINISHED:
                     prepareUIforTestStopped();
                     break;
-                case 30:
+                case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STARTING:
                     prepareUIforStartingTest();
                     break;
             }
         }
-        else if (msg.what == 120){
+        else if (msg.what == ISignalMonitoringMessages.MSG_INTERNET_TESTSUITE_START_FAILED){
             // This is executed when service is stopped, so we set the controls as stopped.
-            testStatus = 1;
+            testStatus = ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STOPPED;
             prepareUIforTestStopped();
         }
     }
@@ -62,7 +63,7 @@ public class TestControlFragment extends ServiceConnectedFragment{
     protected void initializeFragmentContents(View view, Activity activity) {
         // Message 115 is sent with no arguments. The answer arrives later through
         // onMessageReceived and updates the button.
-        Message msg = Message.obtain(null, 115, null);
+        Message msg = Message.obtain(null, ISignalMonitoringMessages.MSG_INTERNET_GET_TESTSUITE_STATUS, null);
         this.sendMessageToService(msg);
 
         btnStartStop = view.findViewById(R.id.extreme_start_test);
@@ -78,17 +79,17 @@ public class TestControlFragment extends ServiceConnectedFragment{
                 // button is disabled before sending so that a second click cannot send a duplicate
                 // request.
                 switch (testStatus){
-                    case 30:
-                    case 4:
+                    case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STARTING:
+                    case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STARTED:
                         // Stop current test.
                         prepareUIforStoppingTest();
-                        Message msg = Message.obtain(null, 110, null);
+                        Message msg = Message.obtain(null, ISignalMonitoringMessages.MSG_INTERNET_STOP_TESTSUITE, null);
                         sendMessageToService(msg);
                         break;
-                    case 5:
-                    case 1:
+                    case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_FINISHED:
+                    case ISignalMonitoringMessages.IT_TESTSUITE_STATUS_STOPPED:
                         prepareUIforStartingTest();
-                        Message msg2 = Message.obtain(null, 105, null);
+                        Message msg2 = Message.obtain(null, ISignalMonitoringMessages.MSG_INTERNET_START_TESTSUITE, null);
                         sendMessageToService(msg2);
                         break;
                 }
