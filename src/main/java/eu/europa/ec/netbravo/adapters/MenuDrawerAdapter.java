@@ -67,9 +67,10 @@ public class MenuDrawerAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        if (visibleIndex(position) >= 0) {
+        int index = visibleIndex(position);
+        if (index >= 0) {
 
-            return menu.getItem(visibleIndex(position));
+            return menu.getItem(index);
         }
 
         return null;
