@@ -153,7 +153,8 @@ public class SignalMonitorServiceTest {
         app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
         ShadowLooper.idleMainLooper();
         gpsFix(45.812);
-        assertTrue(stored().toString(), stored().contains("WIFI 45.812 8.61"));
+        stored = stored();
+        assertTrue(stored.toString(), stored.contains("WIFI 45.812 8.61"));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean ongoing = false;

@@ -238,7 +238,8 @@ public class AvatarFragmentMain extends Fragment implements IAvatarFragmentState
                 width = 72;
                 height = 72;
 
-                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, Math.min(bitmap.getWidth(), bitmap.getHeight()), Math.min(bitmap.getWidth(), bitmap.getHeight()), m, true );
+                int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+                Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, side, side, m, true );
 
                 Avatar.getInstance(getActivity()).deleteTemporaryImage();
                 Avatar.getInstance(getActivity()).setAvatarIcon(bitmap2);
