@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
@@ -76,7 +77,8 @@ public class JammingMonitorTest {
 
     @Test
     public void jammingMonitorShowsConstellationsAndAgcLevelsWhileGnssRuns() {
-        MainUIActivity main = Robolectric.buildActivity(MainUIActivity.class).setup().get();
+        ActivityController<MainUIActivity> controller = Robolectric.buildActivity(MainUIActivity.class).setup();
+        MainUIActivity main = controller.get();
         ListView menu = main.findViewById(R.id.top_menu);
         int withoutGnss = menu.getCount();
         ConfigurationHelper.enableGnssFunctionality(main, true);
@@ -113,6 +115,14 @@ public class JammingMonitorTest {
         screen.findViewById(R.id.cell_1_2).performClick();
         assertEquals(Color.LTGRAY, ((ColorDrawable) screen.findViewById(R.id.freq_container_1_2).getBackground()).getColor());
         assertNotNull(chart.getData().getDataSetByLabel("1-" + (double) GnssServiceTest.L5 + "-highLight", false));
+
+        // turned, the screens are made again, and only the new one takes the updates
+        controller.recreate();
+        AndroidHost.run();
+        screen = controller.get().getSupportFragmentManager().findFragmentById(R.id.main_scene).requireView();
+        feed(1, -30);
+        assertEquals("2", text(R.id.nr_constellation_1));
+        assertEquals(60, chart.getData().getDataSetByLabel("1-" + (double) GnssServiceTest.L1, false).getEntryCount());
 
         screen.findViewById(R.id.jamming_btn_stop).performClick();
         AndroidHost.run();

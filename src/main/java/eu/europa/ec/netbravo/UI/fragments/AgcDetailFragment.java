@@ -163,6 +163,17 @@ public class AgcDetailFragment extends Fragment implements ServiceManager.IServi
         super.onDestroyView();
     }
 
+    /** Releases the binding made in onCreate, so a destroyed fragment gets no more updates. */
+    @Override
+    public void onDestroy() {
+        if (gnssService != null) {
+            gnssService.removeServiceMessagesReceiver(gnssReceiver);
+            gnssService.unbind();
+            gnssService = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Runs once per GNSS summary message. Satellite counts are written first, then each AGC sample

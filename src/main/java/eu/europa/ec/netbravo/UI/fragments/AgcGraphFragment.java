@@ -48,6 +48,14 @@ public class AgcGraphFragment extends Fragment implements OnChartValueSelectedLi
      */
     private boolean graphInitialized  = false;
 
+    /**
+     * Used by the system to re-create the fragment, with the history length AgcDetailFragment
+     * gives.
+     */
+    public AgcGraphFragment() {
+        this(120);
+    }
+
     public AgcGraphFragment (int historyLength){
         this.historyLength = historyLength;
     }
