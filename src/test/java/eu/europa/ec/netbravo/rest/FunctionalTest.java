@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import eu.europa.ec.netbravo.UI.MainUIActivity;
@@ -64,6 +65,10 @@ public class FunctionalTest {
         assertTrue(functional.isTokenValid());
         assertEquals(1, authentications(instanceId));
         assertEquals(server.configurationHash(), functional.getConfiguration().hash);
+        // the configured speed host, with its test parameters
+        Map<String, String> speed = functional.getConfiguration().getFirstSpeedServer(app).extractTestSpeedParams(app);
+        assertEquals("localhost", speed.get("target"));
+        assertEquals("18081", speed.get("port"));
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app)
                 .getWorkInfosForUniqueWork(UploadWorker.UPLOAD_WORK_SCHEDULED_NAME).get().get(0).getState());
 

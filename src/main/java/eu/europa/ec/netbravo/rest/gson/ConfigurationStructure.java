@@ -1,6 +1,6 @@
 package eu.europa.ec.netbravo.rest.gson;
 
-import android.content.res.Resources;
+import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -98,13 +98,12 @@ public class ConfigurationStructure {
 	}
 	
 	/**
-	 * The type tag comes from a string resource, looked up through Resources.getSystem(), which
-	 * only holds system resources.
+	 * The type tag comes from the app's string resource speed_test_server_tag.
 	 */
-	public ServerConfiguration	getFirstSpeedServer () {
+	public ServerConfiguration	getFirstSpeedServer (Context context) {
 		ServerConfiguration result = null;
 		for (ServerConfiguration value : this.servers) {
-			if (value.type.equalsIgnoreCase(Resources.getSystem().getString(R.string.speed_test_server_tag))) {
+			if (value.type.equalsIgnoreCase(context.getString(R.string.speed_test_server_tag))) {
 				result = value;
 				break;
 			}

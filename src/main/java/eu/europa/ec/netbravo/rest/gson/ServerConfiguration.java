@@ -1,6 +1,6 @@
 package eu.europa.ec.netbravo.rest.gson;
 
-import android.content.res.Resources;
+import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -109,9 +109,9 @@ public class ServerConfiguration {
         }
     }
 
-    public Map<String, String> extractTestSpeedParams() {
-        // Reads the tag from system resources; the map is null for any other server type.
-        if (type.equalsIgnoreCase(Resources.getSystem().getString(R.string.speed_test_server_tag))) {
+    public Map<String, String> extractTestSpeedParams(Context context) {
+        // Reads the tag from the app's resources; the map is null for any other server type.
+        if (type.equalsIgnoreCase(context.getString(R.string.speed_test_server_tag))) {
             Map<String, String> params = new HashMap<>();
             params.put(TARGET, host);
             params.put(PORT, Integer.toString(port));
