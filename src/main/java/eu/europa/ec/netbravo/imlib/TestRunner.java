@@ -177,6 +177,10 @@ public class TestRunner {
         if (deviceIp != null) {
             result.results.put("device_ipaddress", deviceIp.getValue());
         }
+        EnvironmentVariable gateway = collector.getEnvironmentVariable(NetworkDataCollector.ENV_WIFI_GATEWAY);
+        if (gateway != null) {
+            result.results.put("gateway_ipaddress", gateway.getValue());
+        }
         result.environment.addAll(collector.getCollectedData());
         result.environment.addAll(addedEnvironment);
         result.location = collector.getBestAvailableLocation();

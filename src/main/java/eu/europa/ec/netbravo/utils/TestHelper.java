@@ -427,10 +427,10 @@ public class TestHelper {
                     }
                 }
 
-                // The IP address is taken from every result that has environment data, so the last
-                // such result wins. The gateway field receives the same key.
+                // The IP addresses are taken from every result that has environment data, so the
+                // last such result wins.
                 netInfo.ip = (String) tr.results.get("device_ipaddress");
-                netInfo.gwip = (String) tr.results.get("device_ipaddress");
+                netInfo.gwip = (String) tr.results.get("gateway_ipaddress");
             }
         }
 

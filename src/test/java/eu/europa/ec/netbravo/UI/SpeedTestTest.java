@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Message;
 import android.view.ViewGroup;
@@ -44,6 +47,7 @@ import eu.europa.ec.netbravo.imlib.db.dao.TestResultDataSource;
 import eu.europa.ec.netbravo.imlib.results.TestResult;
 import eu.europa.ec.netbravo.imlib.tests.TestSuite;
 import eu.europa.ec.netbravo.rest.Functional;
+import eu.europa.ec.netbravo.rest.gson.TestSuiteRequest;
 import eu.europa.ec.netbravo.utils.TestHelper;
 import host.AndroidHost;
 import stubserver.StandInServer;
@@ -102,6 +106,14 @@ public class SpeedTestTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theStartButtonRunsTheSuiteWhoseResultsAreShownAndStored() throws Exception {
+        // the Wi-Fi's addresses, read with the location permission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0501A8C0;
+        dhcp.gateway = 0x0101A8C0;
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(new ArrayList<>());
         main.findViewById(R.id.extreme_start_test).performClick();
         until(() -> got(115, 5, -1, "neutralitygeneral"), 60);
         AndroidHost.run();
@@ -130,7 +142,10 @@ public class SpeedTestTest {
         assertTrue((Integer) suite.collectedResults.get("downstreamthroughput").results.get("download_transfer_bytes") >= 4000000);
         assertEquals("localhost", suite.collectedResults.get("upstreamthroughput").results.get("http_test_host"));
         // as it is sent to the server
-        assertEquals("127.0.0.1", TestHelper.buildTestSuiteRequestWithNeutrality(app, suite).externalip);
+        TestSuiteRequest request = TestHelper.buildTestSuiteRequestWithNeutrality(app, suite);
+        assertEquals("127.0.0.1", request.externalip);
+        assertEquals("192.168.1.5", request.nets.get(0).ip);
+        assertEquals("192.168.1.1", request.nets.get(0).gwip);
 
         // the speed pane opens the detailed view, which shows the same speeds
         String download = text(R.id.ts_download_speed);
