@@ -35,6 +35,7 @@ public class ActualConnectionFragment extends Fragment implements ServiceManager
 	private ConnectivityManager conMgr;
 	private View view;
 	private TextView textViewConnectionDetail;
+	private ServiceManager serviceManager;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -117,7 +118,8 @@ public class ActualConnectionFragment extends Fragment implements ServiceManager
 			// NullPointerException if there is no service manager; both are logged and the
 			// fragment works without the service.
 			IApplicationBindedToService service = (IApplicationBindedToService)getActivity().getApplicationContext();
-			service.getServiceManager().addServiceMessagesReceiver(this);
+			serviceManager = service.getServiceManager();
+			serviceManager.addServiceMessagesReceiver(this);
 		}
 		catch(ClassCastException e)
 		{
@@ -128,6 +130,18 @@ public class ActualConnectionFragment extends Fragment implements ServiceManager
 			Log.e(LOG_TAG, "activity does not have a service binded : no connection to service available");
 		}
     }
+
+	@Override
+	public void onDestroyView()
+	{
+		// The next onCreateView registers again.
+		if (serviceManager != null)
+		{
+			serviceManager.removeServiceMessagesReceiver(this);
+			serviceManager = null;
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onMessageReceived(Message msg)
