@@ -276,30 +276,30 @@ public class MeasureSession implements IMeasureSession {
 	public final boolean updateMinMaxLocation(Location location) {
 		boolean output = false;
 		if (location != null) {
-			// Only strictly positive coordinates count, so zero and negative values (southern or
-			// western) never change the box.
-			if (location.getLatitude() > 0 && this.minLocationLatitude > location.getLatitude()) {
+			// A zero coordinate never changes the box; it stands for an unset bound.
+			if (location.getLatitude() != 0 && this.minLocationLatitude > location.getLatitude()) {
 				this.minLocationLatitude = location.getLatitude();
 				output = true;
 			}
-			// With a min of 0, this test never passes; the min is filled only by the copy from the
-			// max below.
-			if (location.getLongitude() > 0 && this.minLocationLongitude > location.getLongitude()) {
+			// An unset bound (0) is filled by the copy from the other bound below.
+			if (location.getLongitude() != 0 && this.minLocationLongitude > location.getLongitude()) {
 				this.minLocationLongitude = location.getLongitude();
 				output = true;
 			}
-			if (location.getLatitude() > 0 && this.maxLocationLatitude < location.getLatitude()) {
+			if (location.getLatitude() != 0 && this.maxLocationLatitude < location.getLatitude()) {
 				this.maxLocationLatitude = location.getLatitude();
 				output = true;
 			}
-			if (location.getLongitude() > 0 && this.maxLocationLongitude < location.getLongitude()) {
+			if (location.getLongitude() != 0 && this.maxLocationLongitude < location.getLongitude()) {
 				this.maxLocationLongitude = location.getLongitude();
 				output = true;
 			}
-			// A min of 0 is treated as unset. Example: after a first fix at 45.2, max becomes 45.2
-			// and min is copied to 45.2.
-			if (minLocationLatitude == 0 && maxLocationLatitude > 0) minLocationLatitude = maxLocationLatitude;
-			if (minLocationLongitude == 0 && maxLocationLongitude > 0) minLocationLongitude = maxLocationLongitude;
+			// A bound of 0 is treated as unset. Example: after a first fix at 45.2, max becomes 45.2
+			// and min is copied to 45.2; after one at -33.4, min becomes -33.4 and max is copied.
+			if (minLocationLatitude == 0 && maxLocationLatitude != 0) minLocationLatitude = maxLocationLatitude;
+			if (minLocationLongitude == 0 && maxLocationLongitude != 0) minLocationLongitude = maxLocationLongitude;
+			if (maxLocationLatitude == 0 && minLocationLatitude != 0) maxLocationLatitude = minLocationLatitude;
+			if (maxLocationLongitude == 0 && minLocationLongitude != 0) maxLocationLongitude = minLocationLongitude;
 		}
 		return output;
 	}
@@ -310,24 +310,26 @@ public class MeasureSession implements IMeasureSession {
 	public final boolean updateMinMaxLocation(MeasureLocation location) {
 		boolean output = false;
 		if (location != null) {
-			if (location.getLatitude() > 0 && this.minLocationLatitude > location.getLatitude()) {
+			if (location.getLatitude() != 0 && this.minLocationLatitude > location.getLatitude()) {
 				this.minLocationLatitude = location.getLatitude();
 				output = true;
 			}
-			if (location.getLongitude() > 0 && this.minLocationLongitude > location.getLongitude()) {
+			if (location.getLongitude() != 0 && this.minLocationLongitude > location.getLongitude()) {
 				this.minLocationLongitude = location.getLongitude();
 				output = true;
 			}
-			if (location.getLatitude() > 0 && this.maxLocationLatitude < location.getLatitude()) {
+			if (location.getLatitude() != 0 && this.maxLocationLatitude < location.getLatitude()) {
 				this.maxLocationLatitude = location.getLatitude();
 				output = true;
 			}
-			if (location.getLongitude() > 0 && this.maxLocationLongitude < location.getLongitude()) {
+			if (location.getLongitude() != 0 && this.maxLocationLongitude < location.getLongitude()) {
 				this.maxLocationLongitude = location.getLongitude();
 				output = true;
 			}
-			if (minLocationLatitude == 0 && maxLocationLatitude > 0) minLocationLatitude = maxLocationLatitude;
-			if (minLocationLongitude == 0 && maxLocationLongitude > 0) minLocationLongitude = maxLocationLongitude;
+			if (minLocationLatitude == 0 && maxLocationLatitude != 0) minLocationLatitude = maxLocationLatitude;
+			if (minLocationLongitude == 0 && maxLocationLongitude != 0) minLocationLongitude = maxLocationLongitude;
+			if (maxLocationLatitude == 0 && minLocationLatitude != 0) maxLocationLatitude = minLocationLatitude;
+			if (maxLocationLongitude == 0 && minLocationLongitude != 0) maxLocationLongitude = minLocationLongitude;
 		}
 		return output;
 	}

@@ -113,9 +113,13 @@ public class SignalMonitorServiceTest {
     }
 
     private void gpsFix(double latitude) {
+        gpsFix(latitude, 8.61);
+    }
+
+    private void gpsFix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
-        fix.setLongitude(8.61);
+        fix.setLongitude(longitude);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
@@ -164,6 +168,19 @@ public class SignalMonitorServiceTest {
             ongoing |= (notice.flags & Notification.FLAG_ONGOING_EVENT) != 0;
         }
         assertTrue(ongoing);
+    }
+
+    @Test
+    public void theSessionIsBoundedByItsFixesSouthAndWestToo() {
+        startApp();
+        gpsFix(-33.45, -70.66);
+        try (Cursor c = app.getContentResolver().query(DBMeasureMetaData.SessionTableMetaData.CONTENT_URI, null, null, null, null)) {
+            assertTrue(c.moveToLast());
+            assertEquals(-33.45, c.getDouble(c.getColumnIndexOrThrow("nMinLocationLatitude")), 0);
+            assertEquals(-33.45, c.getDouble(c.getColumnIndexOrThrow("nMaxLocationLatitude")), 0);
+            assertEquals(-70.66, c.getDouble(c.getColumnIndexOrThrow("nMinLocationLongitude")), 0);
+            assertEquals(-70.66, c.getDouble(c.getColumnIndexOrThrow("nMaxLocationLongitude")), 0);
+        }
     }
 
     @Test
