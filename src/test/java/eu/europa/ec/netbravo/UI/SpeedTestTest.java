@@ -113,6 +113,7 @@ public class SpeedTestTest {
         dhcp.gateway = 0x0101A8C0;
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setDhcpInfo(dhcp);
+        // a device gives an empty scan list, where Robolectric's default is null
         shadowOf(wifi).setScanResults(new ArrayList<>());
         main.findViewById(R.id.extreme_start_test).performClick();
         until(() -> got(115, 5, -1, "neutralitygeneral"), 60);
